@@ -1,0 +1,4 @@
+package com.app.install.storage;
+
+public abstract class PrefsBase {
+}

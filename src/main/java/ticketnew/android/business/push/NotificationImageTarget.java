@@ -1,0 +1,43 @@
+package ticketnew.android.business.push;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+/**
+ * Shows the notification once the image load ends, with the bitmap on success and without it on
+ * failure.
+ */
+class NotificationImageTarget implements Target {
+
+    final TnMessagingService service;
+    final String title;
+    final String message;
+    final String scheme;
+
+    NotificationImageTarget(TnMessagingService service, String title, String message, String scheme) {
+        this.service = service;
+        this.title = title;
+        this.message = message;
+        this.scheme = scheme;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+        // An exception here is dropped, and no second attempt without the image follows.
+        try {
+            service.sendNotification(title, message, scheme, bitmap);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A failed image still produces the notification, just without the big picture.
+     */
+    @Override
+    public void onBitmapFailed(Drawable drawable) {
+        service.sendNotification(title, message, scheme, null);
+    }
+}

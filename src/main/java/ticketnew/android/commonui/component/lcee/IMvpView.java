@@ -1,0 +1,7 @@
+package ticketnew.android.commonui.component.lcee;
+
+/**
+ * Marker interface with no methods; it bounds presenter view types.
+ */
+public interface IMvpView {
+}

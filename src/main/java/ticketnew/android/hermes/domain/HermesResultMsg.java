@@ -1,0 +1,4 @@
+package ticketnew.android.hermes.domain;
+
+public class HermesResultMsg{
+}

@@ -1,0 +1,7 @@
+package ticketnew.android.ui.film.Utils;
+
+/**
+ * Empty package-private class with no members.
+ */
+class UtilsPlaceholder {
+}

@@ -1,0 +1,34 @@
+package ticketnew.android.user.business.request;
+
+import ticketnew.android.hermes.domain.RealRequest;
+
+public class ForgotPasswordRequest extends RealRequest {
+
+    @Override
+    public String getAPI() {
+        return "ticketnew.app.account.findPassword";
+    }
+
+    @Override
+    public String getApiVersion() {
+        return "1.0.0";
+    }
+
+    @Override
+    public boolean needLogin() {
+        return false;
+    }
+
+    @Override
+    public boolean isGet() {
+        return false;
+    }
+
+    public String email;
+
+    public String mobile;
+
+    public String verificationCode;
+
+    public String password;
+}

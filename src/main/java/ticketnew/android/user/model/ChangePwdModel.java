@@ -1,0 +1,8 @@
+package ticketnew.android.user.model;
+
+public class ChangePwdModel extends BaseLoginModel {
+    /**
+     * Success flag of the password change or reset.
+     */
+    public boolean result;
+}

@@ -1,0 +1,4 @@
+package ticketnew.android.user.session;
+
+class EmptyMarker {
+}

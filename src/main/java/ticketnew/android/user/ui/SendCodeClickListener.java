@@ -1,0 +1,30 @@
+package ticketnew.android.user.ui;
+
+import ticketnew.android.user.util.Validator;
+import ticketnew.android.user.ui.widget.LoginEditText;
+
+class SendCodeClickListener implements LoginEditText.OnSendVerificationCodeListener {
+
+    final MobileOptLoginFragment fragment;
+
+    SendCodeClickListener(MobileOptLoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSendVerificationCode() {
+        // If the account is empty, no loading state is shown and no request is sent.
+        String account = fragment.mAccountView.getTextContentWithCheck();
+        if (Validator.isEmpty(account)) {
+            return;
+        }
+        // The loading state is shown before the request starts.
+        fragment.showLoadingState();
+        fragment.mLoginService.sendVerificationCode(
+                account,
+                "",
+                2,
+                new VerificationCodeCallback(this)
+        );
+    }
+}

@@ -1,0 +1,7 @@
+package ticketnew.android.web.api;
+
+/**
+ * Has no members, so implementing it adds no behaviour.
+ */
+public interface Marker {
+}
