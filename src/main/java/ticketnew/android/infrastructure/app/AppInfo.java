@@ -17,6 +17,7 @@ public class AppInfo {
 
     public static String deviceToken;
     public static String deviceId;
+    public static String appScheme;
 
     private int versionCode;
     private String versionName;

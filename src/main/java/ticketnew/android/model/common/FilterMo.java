@@ -1,0 +1,22 @@
+package ticketnew.android.model.common;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A filter group of a list reply, such as "Language", with the values one can pick. A value is
+ * shown unless the reply says otherwise.
+ */
+public class FilterMo implements Serializable {
+    public String name;
+    public List<Value> values;
+
+    public static class Value implements Serializable {
+        public String name;
+        public String desc;
+        public boolean show = true;
+
+        public Value() {
+        }
+    }
+}

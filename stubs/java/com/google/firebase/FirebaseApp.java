@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Firebase's FirebaseApp (Firebase is not served here). It keeps the application
+ * context for the other Firebase stand-ins; there is no Firebase project behind it.
+ */
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    private static FirebaseApp instance;
+    private final Context context;
+
+    private FirebaseApp(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (instance == null) {
+            instance = new FirebaseApp(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** The default app, or null before initializeApp. */
+    public static synchronized FirebaseApp getInstance() {
+        return instance;
+    }
+
+    public Context getApplicationContext() {
+        return context;
+    }
+}
