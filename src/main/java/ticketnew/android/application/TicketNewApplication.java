@@ -36,7 +36,7 @@ public class TicketNewApplication extends Application {
 
     private void initMain() {
         AppInfo.getInstance(this, getString(R.string.ttid));
-        AppInfo.getInstance().setDeviceId(getString(R.string.app_scheme));
+        AppInfo.appScheme = getString(R.string.app_scheme);
         AppInfo.getInstance().setDeviceToken(getString(R.string.app_name));
         HttpClientFactory.setClientClass(CsbHermesHttpClient.class);
         HermesLoginHandler.createInstance(new TicketNewLoginWrapper());
@@ -77,6 +77,6 @@ public class TicketNewApplication extends Application {
     public void exit() {
         TimeSyncer.unInit(this);
         LocalBroadcastManager.getInstance(AppInfo.getInstance().getApplication()).sendBroadcast(new Intent("com.ticketnew.APP_BACKGROUND"));
-        AppCache.getInstance().putBoolean2("com.ticketnew.APP_BACKGROUND", true);
+        AppCache.getInstance().putBoolean("com.ticketnew.APP_BACKGROUND", true);
     }
 }

@@ -30,7 +30,7 @@ public class TicketNewLoginWrapper implements HermesLoginWrapper {
     public void handleError(int errorCode) {
         switch (errorCode) {
             case 1050:
-                PrefsCache.getInstance().remove2("COUPON_CODE");
+                PrefsCache.getInstance().remove("COUPON_CODE");
                 UserManager.getInstance().logout();
                 UserManager.login(AppInfo.getInstance().getApplication());
                 break;

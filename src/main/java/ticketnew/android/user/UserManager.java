@@ -202,7 +202,7 @@ public class UserManager {
     }
 
     public static void saveAuthHeader(String authHeader) {
-        PrefsCache.getInstance().putString4("auth_header", authHeader);
+        PrefsCache.getInstance().putString("auth_header", authHeader);
     }
 
     public void validateSession(boolean refreshRegion, Callback<Boolean> callback) {

@@ -153,7 +153,7 @@ public class SDKLoginActivity extends BaseActivity implements
 			FacebookSdk.sdkInitialize(AppInfo.getInstance().getApplication().getApplicationContext());
 		}
 		// The stored coupon code is cleared on every logout.
-		PrefsCache.getInstance().remove2("COUPON_CODE");
+		PrefsCache.getInstance().remove("COUPON_CODE");
 		LoginManager.getInstance().logOut();
 	}
 

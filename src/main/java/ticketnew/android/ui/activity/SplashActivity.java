@@ -157,9 +157,9 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
         BannerResponse list = (BannerResponse) response.response;
         // Only the first banner's URL is kept. An empty list stores an empty string.
         if (!EmptyUtils.isEmpty(list)) {
-            PrefsCache.getInstance().putString4(SPLASH_BANNER, list.get(0).url);
+            PrefsCache.getInstance().putString(SPLASH_BANNER, list.get(0).url);
         } else {
-            PrefsCache.getInstance().putString4(SPLASH_BANNER, "");
+            PrefsCache.getInstance().putString(SPLASH_BANNER, "");
         }
     }
 
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
         String appcache_buildNumber = PrefsCache.getInstance().getString("KEY_APP_CACHE");
         if (!TextUtils.isEmpty(appcache_buildNumber)) {
             if (WebCacheUtils.isNewerVersion(buildNumber, appcache_buildNumber)) {
-                PrefsCache.getInstance().clear2();
+                PrefsCache.getInstance().clear();
                 UserManager.getInstance().logout();
 
                 try {
@@ -260,11 +260,11 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
                 }
 
                 WebCacheUtils.refreshCache(configResponse.h5UpdatedTime);
-                // Written after clear2 so the clearing cannot remove the new stamp.
-                PrefsCache.getInstance().putString4("KEY_APP_CACHE", configResponse.dataUpdatedTime);
+                // Written after clear() so the clearing cannot remove the new stamp.
+                PrefsCache.getInstance().putString("KEY_APP_CACHE", configResponse.dataUpdatedTime);
             }
         } else {
-            PrefsCache.getInstance().putString4("KEY_APP_CACHE", configResponse.dataUpdatedTime);
+            PrefsCache.getInstance().putString("KEY_APP_CACHE", configResponse.dataUpdatedTime);
         }
     }
 

@@ -42,7 +42,7 @@ public class ZipAsyncTask extends AsyncTask<Void, Void, Void> {
                     File oldZip = new File(removePath);
                     WebCacheUtils.deleteRecursively(oldZip);
                 }
-                PrefsCache.getInstance().putString4("KEY_WEBVIEW_CACHE", mConfig);
+                PrefsCache.getInstance().putString("KEY_WEBVIEW_CACHE", mConfig);
             }
         } catch (Exception e) {
             CrashReporter.logException(e);

@@ -43,10 +43,10 @@ public class IndiaHermesHttpClient extends HermesHttpClient {
         Response okResponse = null;
         try {
             okResponse = okHttpClient.newCall(okRequest).execute();
-            if(null != okResponse && okResponse.d()) {
+            if(null != okResponse && okResponse.isSuccessful()) {
                 if (request.responseClz != null) {
-                    String body = okResponse.h().f();
-                    LogUtils.logError("Hermes", "response:" + okRequest.a() + "\n" + body);
+                    String body = okResponse.body().string();
+                    LogUtils.logError("Hermes", "response:" + okRequest.url() + "\n" + body);
                     TicketNewResponse ticketNewResponse = (TicketNewResponse) GsonProvider.getGson().fromJson(body, hermesRequest.responseClz);
                     response.response = ticketNewResponse;
 
@@ -80,10 +80,10 @@ public class IndiaHermesHttpClient extends HermesHttpClient {
     }
     @Override
     public void cancel() {
-        for (Call call : okHttpClient.s().b()) {
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
             final Request okhttpRequest = call.request();
-            if(okhttpRequest.e().equals(hermesRequest)) {
-                call.c();
+            if(okhttpRequest.tag().equals(hermesRequest)) {
+                call.cancel();
             }
         }
     }
@@ -116,16 +116,16 @@ public class IndiaHermesHttpClient extends HermesHttpClient {
 
         Request.Builder reqBuilder = new Request.Builder();
         reqBuilder
-                .b("ChannelId", AppInfo.getInstance().getChannelId())
-                .b("Session", token)
-                .b("timestamp", "" + timestamp)
-                .b("token", token)
-                .b("signature", signture)
-                .b("AppVersion", AppInfo.getInstance().getVersionCode() + "")
-                .b("DeviceId", InstanceIdUtils.getCachedInstanceId())
-                .b("OSVersion", String.valueOf(Build.VERSION.SDK_INT))
-                .b("DeviceType", "Android")
-                .b("Content-Type", "application/json; charset=utf-8");
+                .addHeader("ChannelId", AppInfo.getInstance().getChannelId())
+                .addHeader("Session", token)
+                .addHeader("timestamp", "" + timestamp)
+                .addHeader("token", token)
+                .addHeader("signature", signture)
+                .addHeader("AppVersion", AppInfo.getInstance().getVersionCode() + "")
+                .addHeader("DeviceId", InstanceIdUtils.getCachedInstanceId())
+                .addHeader("OSVersion", String.valueOf(Build.VERSION.SDK_INT))
+                .addHeader("DeviceType", "Android")
+                .addHeader("Content-Type", "application/json; charset=utf-8");
         String apiUrl = ExternalServiceUrls.apiUrl(request.needHttps);
         String url = apiUrl.replace("{v}", "" + realRequest.getApiVersion());
         if (realRequest.isGet()) {
@@ -164,19 +164,19 @@ public class IndiaHermesHttpClient extends HermesHttpClient {
                 api += "?" + extraBuilder.toString();
             }
             Log.e("Request Url++++", url + api);
-            reqBuilder.a(url + api);
+            reqBuilder.url(url + api);
             return reqBuilder.tag(request).build();
         }
-        MediaType mediaType = MediaType.a("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, RequestUtils.toJsonString(realRequest));
-        reqBuilder.a(url + realRequest.getAPI());
-        return reqBuilder.a(body).tag(request).build();
+        reqBuilder.url(url + realRequest.getAPI());
+        return reqBuilder.post(body).tag(request).build();
     }
     private OkHttpClient okHttpClient = new OkHttpClient()
             .newBuilder()
-            .a(DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            .b(DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            .c(DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            .connectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            .readTimeout(DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            .writeTimeout(DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
             .connectionPool(new ConnectionPool(10, 10, TimeUnit.MINUTES))
             .dns(new AddressSorter())
             .build();

@@ -105,24 +105,24 @@ public class CsbHermesHttpClient extends HermesHttpClient {
 
             if (realRequest.isGet()){
                 actualSendUrl += "?" + postParams.toString();
-                okRequest = new Request.Builder().a(actualSendUrl).build();
+                okRequest = new Request.Builder().url(actualSendUrl).build();
             }else{
                 FormBody.Builder formbuilder = new FormBody.Builder();
                 for (Map.Entry<String, String> param : params.entrySet()) {
                     if(param.getValue() != null){
-                        formbuilder.a(param.getKey(),param.getValue());
+                        formbuilder.add(param.getKey(),param.getValue());
                     }
                 }
                 LogUtils.logError("PostValue", params.keySet().toString());
-                okRequest = new Request.Builder().a(actualSendUrl).a(formbuilder.build()).build();
+                okRequest = new Request.Builder().url(actualSendUrl).post(formbuilder.build()).build();
             }
             if(okRequest != null) {
                 Response okResponse = okHttpClient.newCall(okRequest).execute();
                 if(null != okResponse) {
-                    if(okResponse.d()) {
+                    if(okResponse.isSuccessful()) {
                         if (request.responseClz != null) {
-                            String body = okResponse.h().f();
-                            LogUtils.logError("Hermes", "response:" + okRequest.a() + "\n" + body);
+                            String body = okResponse.body().string();
+                            LogUtils.logError("Hermes", "response:" + okRequest.url() + "\n" + body);
                             CsbResponseWrapper<Serializable> csbResponseWrapper = GsonProvider.getGson()
                                     .fromJson(body, getType(CsbResponseWrapper.class, hermesRequest.responseClz));
                             CsbResponse csbResponse = csbResponseWrapper.body;
@@ -178,12 +178,12 @@ public class CsbHermesHttpClient extends HermesHttpClient {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request originalRequest = chain.request();
-            if (originalRequest.body() == null || originalRequest.a("Content-Encoding") != null) {
+            if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
                 return chain.proceed(originalRequest);
             }
 
             Request compressedRequest = originalRequest.newBuilder()
-                    .a("Content-Encoding", "gzip")
+                    .header("Content-Encoding", "gzip")
                     .method(originalRequest.method(), gzipBody(originalRequest.body()))
                     .build();
             return chain.proceed(compressedRequest);
@@ -195,11 +195,11 @@ public class CsbHermesHttpClient extends HermesHttpClient {
     }
     private OkHttpClient okHttpClient = new OkHttpClient()
             .newBuilder()
-            .a(DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            .b(DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            .c(DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            .connectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            .readTimeout(DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            .writeTimeout(DEFAULT_WRITE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
             .connectionPool(new ConnectionPool(20, 10, TimeUnit.MINUTES))
-            .a(new GzipInterceptor())
+            .addInterceptor(new GzipInterceptor())
             .dns(new AddressSorter())
             .build();
     @NonNull

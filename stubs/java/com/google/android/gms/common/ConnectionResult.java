@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services' ConnectionResult (Play services is a host program on the
+ * device, not served here): the result codes the app compares with.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
