@@ -18,5 +18,21 @@ public class FilterMo implements Serializable {
 
         public Value() {
         }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public void setShow(boolean show) {
+            this.show = show;
+        }
     }
 }

@@ -51,7 +51,7 @@ public class ActivityHelper {
             LocalBroadcastManager.getInstance(AppInfo.getInstance().getApplication()).sendBroadcast(new Intent("com.ticketnew.APP_BACKGROUND"));
             // The flag is kept in AppCache so that whichever activity resumes next can send the
             // matching foreground broadcast.
-            AppCache.getInstance().putBoolean2("com.ticketnew.APP_BACKGROUND", true);
+            AppCache.getInstance().putBoolean("com.ticketnew.APP_BACKGROUND", true);
         }
     }
 
@@ -89,7 +89,7 @@ public class ActivityHelper {
         // foreground broadcast.
         if (AppCache.getInstance().getBoolean("com.ticketnew.APP_BACKGROUND", false)) {
             LocalBroadcastManager.getInstance(AppInfo.getInstance().getApplication()).sendBroadcast(new Intent("com.ticketnew.APP_FOREGROUND"));
-            AppCache.getInstance().putBoolean2("com.ticketnew.APP_BACKGROUND", false);
+            AppCache.getInstance().putBoolean("com.ticketnew.APP_BACKGROUND", false);
         }
 
     }

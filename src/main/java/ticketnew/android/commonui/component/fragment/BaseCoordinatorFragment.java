@@ -85,7 +85,7 @@ public abstract class BaseCoordinatorFragment extends BaseFragment implements St
         AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         // getToolbarScrollFlags() is passed on only when the toolbar has layout params.
         if (null != lp) {
-            lp.a(getToolbarScrollFlags());
+            lp.setScrollFlags(getToolbarScrollFlags());
         }
         rootLayout = (StateLayout) rootView.findViewById(R.id.root_layout);
         rootLayout.setStateEventListener(this);
@@ -104,11 +104,11 @@ public abstract class BaseCoordinatorFragment extends BaseFragment implements St
     }
 
     public void showToast(@NonNull CharSequence text, @Duration int duration) {
-        Snackbar.a(rootLayout, text, duration).a();
+        Snackbar.make(rootLayout, text, duration).show();
     }
 
     public void showToast(@StringRes int resId, @Duration int duration) {
-        Snackbar.a(rootLayout, resId, duration).a();
+        Snackbar.make(rootLayout, resId, duration).show();
     }
 
     /**

@@ -106,7 +106,7 @@ public class BannerView extends FrameLayout {
 	}
 	
 	public int[] setRatio(float ratio) {
-		DisplayMetrics metrics = DisplayUtils.getDisplayMetrics2();
+		DisplayMetrics metrics = DisplayUtils.getDisplayMetrics();
 		ViewGroup.LayoutParams params = getLayoutParams();
 		// Height follows screen width, not this view's width: 1080 px * 0.5 gives 540 px. The
 		// returned array holds width, then height.

@@ -56,7 +56,7 @@ public class QuickAlphabeticBar extends TextView {
      * here. Matching icon glyphs are reported to the listener under these names instead.
      */
     private Map<String, String> alternateNames = new HashMap<String, String>() {{
-        put(getResources().getString(R.string.iconf_pop_city), "Popular City");
+        put(getResources().getString(R.string.iconf_pop_city), "Popular city");
         put(getResources().getString(R.string.iconf_position), "Detect My Location");
     }};
 

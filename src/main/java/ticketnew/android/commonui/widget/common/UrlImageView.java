@@ -68,8 +68,8 @@ public class UrlImageView extends ImageView {
 
                 Picasso.with(getContext())
                         .load(imageUrl)
-                        .a(placeholderResId)
-                        .b(placeholderResId)
+                        .placeholder(placeholderResId)
+                        .error(placeholderResId)
                         .into(UrlImageView.this, new Callback() {
                             @Override
                             public void onSuccess() {

@@ -28,13 +28,9 @@ public class StateViewHelper {
             }
         }
 
-        LayoutParams params = parent.getLayoutParams();
-        if (params == null) {
-            params = new LayoutParams(LayoutParams.MATCH_PARENT,
-                    LayoutParams.MATCH_PARENT);
-        }
-        params.width = LayoutParams.MATCH_PARENT;
-        params.height = LayoutParams.MATCH_PARENT;
+        // The state view fills the parent; the parent's own layout params stay as they are.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT);
         // Adds the view only if it is in no parent. addView would throw if it already had one. A
         // view held by another parent is made visible there instead.
         if (parent.indexOfChild(child) < 0 && child.getParent() == null) {

@@ -103,7 +103,7 @@ public class EmptyState extends BaseState<SimpleProperty> implements
             }
         }
 
-        if (p.backgroundColor > 0) {
+        if (p.backgroundColor != 0) {
             stateView.setBackgroundColor(p.backgroundColor);
         }
     }

@@ -104,7 +104,7 @@ public class ErrorState extends BaseState<SimpleProperty> implements
             }
         }
 
-        if (property.backgroundColor > 0) {
+        if (property.backgroundColor != 0) {
             stateView.setBackgroundColor(property.backgroundColor);
         }
     }

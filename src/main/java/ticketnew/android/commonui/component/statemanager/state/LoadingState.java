@@ -75,7 +75,7 @@ public class LoadingState extends BaseState<LoadingState.ChangerProperty> {
 			}
 		}
 
-		if (property.backgroundColor > 0) {
+		if (property.backgroundColor != 0) {
 			stateView.setBackgroundColor(property.backgroundColor);
 		}
 	}
