@@ -132,16 +132,18 @@ public class ActivityHelper {
     }
 
     public void dismissProgressDialog() {
-        // Does nothing while the activity is finishing. Because showAlert uses the same field,
-        // this can also dismiss an alert.
-        if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
+        // Also runs while the activity is finishing, so onDestroy leaves no window behind. Because
+        // showAlert uses the same field, this can also dismiss an alert.
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
     public void showAlert(CharSequence title, CharSequence msg, CharSequence positiveText, DialogInterface.OnClickListener positiveListener
             , CharSequence negativeText, DialogInterface.OnClickListener negativeListener) {
-        // Reuses the shared dialog field, so a later dismissProgressDialog acts on this alert.
+        // Reuses the shared dialog field, so a showing progress dialog is dismissed first and a
+        // later dismissProgressDialog acts on this alert.
+        dismissProgressDialog();
         dialog = new AlertDialog.Builder(activity, R.style.Theme_CommonDialog_Alert)
                 .setTitle(title).setMessage(msg)
                 .setPositiveButton(positiveText, positiveListener)

@@ -54,6 +54,8 @@ public abstract class BaseCoordinatorActivity extends BaseActivity implements St
         toolbar = (TNToolbar) findViewById(R.id.toolbar);
         titlebar =  toolbar.getTitleBar();
         setSupportActionBar(toolbar);
+        // TNTitleBar shows the title; the toolbar's own title would stand beside it.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         if (layoutParams != null) {
             // Applied only when the toolbar's params exist. The default of 0 keeps the toolbar

@@ -82,6 +82,8 @@ public abstract class BaseCoordinatorFragment extends BaseFragment implements St
         titlebar = toolbar.getTitleBar();
         // Each fragment replaces the activity's action bar with its own toolbar.
         getBaseActivity().setSupportActionBar(toolbar);
+        // TNTitleBar shows the title; the toolbar's own title would stand beside it.
+        getBaseActivity().getSupportActionBar().setDisplayShowTitleEnabled(false);
         AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         // getToolbarScrollFlags() is passed on only when the toolbar has layout params.
         if (null != lp) {

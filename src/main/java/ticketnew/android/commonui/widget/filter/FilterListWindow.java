@@ -17,8 +17,7 @@ import ticketnew.android.commonui.R;
 import ticketnew.android.commonui.widget.common.IconfontTextView;
 
 /**
- * Full-screen popup listing one filter key's values. The row whose text contains the selected
- * value is marked; tapping a row reports its TextView and closes the popup.
+ * Full-screen popup listing one filter key's values. The row of the selected value is marked; tapping a row reports its TextView and closes the popup.
  */
 public class FilterListWindow extends PopupWindow {
 
@@ -94,9 +93,9 @@ public class FilterListWindow extends PopupWindow {
 
 			holder.content.setText(items.get(position));
 			if (selectedValue!=null){
-				// Substring match, so every row whose text contains selectedValue is marked, not
-				// just an equal one.
-				if (items.get(position).contains(selectedValue)) {
+				// The row's text without its "(...)" suffix is compared, as FilterView stores it.
+				String value = items.get(position);
+				if ((value.contains("(") ? value.substring(0, value.indexOf('(')).trim() : value).equals(selectedValue)) {
 					holder.selected.setVisibility(View.VISIBLE);
 					holder.content.setTextColor(context.getResources().getColor(R.color.common_color36));
 				} else {

@@ -92,15 +92,15 @@ public class TabMo {
 
     //给pic上色
     private Bitmap tintBitmap(Bitmap inputBitmap, int tintColor) {
-        // The copy is one pixel smaller on each axis; for example, a 48x48 source gives 47x47.
-        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap, 0, 0, inputBitmap.getWidth() - 1, inputBitmap.getHeight() - 1);
+        // A new mutable bitmap of the same size, so the canvas can draw the tinted source into it.
+        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         // Multiplies each RGB channel by the matching tint channel, so white areas take the tint
         // colour; alpha is unchanged.
         ColorFilter filter = new LightingColorFilter(tintColor, 1);//颜色是你想渲染成的颜色
         paint.setColorFilter(filter);
         Canvas canvas = new Canvas(outputBitmap);
-        canvas.drawBitmap(outputBitmap, 0, 0, paint);
+        canvas.drawBitmap(inputBitmap, 0, 0, paint);
         return outputBitmap;
     }
 }

@@ -159,7 +159,8 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
             try {
-                Class<?> named = Class.forName(c.getName() + "ViewHolder", false, c.getClassLoader());
+                String packagePrefix = c.getName().substring(0, c.getName().lastIndexOf('.') + 1);
+                Class<?> named = Class.forName(packagePrefix + c.getSimpleName() + "ViewHolder", false, c.getClassLoader());
                 if (isHolderClass(named)) {
                     return named;
                 }
