@@ -2,13 +2,19 @@ package ticketnew.android.commonui;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 import ticketnew.android.commonui.component.activity.BaseActivity;
+import ticketnew.android.commonui.component.listitem.recycle.CustomRecyclerAdapter;
 import ticketnew.android.infrastructure.app.AppInfo;
 
 /**
@@ -44,6 +50,33 @@ public final class CommonUiTestSupport {
         @Override
         public boolean isThisActivityHaveNoFragment() {
             return true;
+        }
+    }
+
+    /**
+     * A list screen after initApp: a RecyclerView of 480x800 px with a CustomRecyclerAdapter, in a
+     * HostActivity.
+     */
+    public static class ListHost {
+        public final HostActivity activity;
+        public final RecyclerView recyclerView;
+        public final CustomRecyclerAdapter adapter;
+
+        public ListHost() throws Exception {
+            initApp();
+            activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+            recyclerView = new RecyclerView(activity);
+            adapter = new CustomRecyclerAdapter(activity);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            activity.container.addView(recyclerView, new ViewGroup.LayoutParams(480, 800));
+            recyclerView.setAdapter(adapter);
+        }
+
+        public void layout() {
+            adapter.notifyDataSetChanged();
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            recyclerView.layout(0, 0, 480, 800);
         }
     }
 }

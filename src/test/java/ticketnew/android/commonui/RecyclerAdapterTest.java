@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,17 +13,14 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ticketnew.android.commonui.CommonUiTestSupport.HostActivity;
 import ticketnew.android.commonui.component.listitem.item.AliLogoItem;
 import ticketnew.android.commonui.component.listitem.item.CommonBlankItem;
-import ticketnew.android.commonui.component.listitem.recycle.CustomRecyclerAdapter;
 import ticketnew.android.commonui.component.listitem.recycle.CustomRecyclerViewHolder;
 import ticketnew.android.commonui.component.listitem.recycle.RecyclerExtDataItem;
 
@@ -32,47 +28,32 @@ import ticketnew.android.commonui.component.listitem.recycle.RecyclerExtDataItem
 @Config(application = android.app.Application.class)
 public class RecyclerAdapterTest {
 
-    private HostActivity activity;
-    private RecyclerView recyclerView;
-    private CustomRecyclerAdapter adapter;
+    private CommonUiTestSupport.ListHost host;
 
     @Before
     public void setUp() throws Exception {
-        CommonUiTestSupport.initApp();
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        recyclerView = new RecyclerView(activity);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        activity.container.addView(recyclerView, new ViewGroup.LayoutParams(480, 800));
-        adapter = new CustomRecyclerAdapter(activity);
-        recyclerView.setAdapter(adapter);
-    }
-
-    private void layout() {
-        adapter.notifyDataSetChanged();
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 480, 800);
+        host = new CommonUiTestSupport.ListHost();
     }
 
     @Test
     public void showsTwoKindsOfItemsAndFindsTheirIndex() {
         AliLogoItem logo = new AliLogoItem(null);
-        adapter.addItem(new CommonBlankItem(20));
-        adapter.addItem(logo);
-        adapter.addItem(1, new CommonBlankItem(40));
-        layout();
+        host.adapter.addItem(new CommonBlankItem(20));
+        host.adapter.addItem(logo);
+        host.adapter.addItem(1, new CommonBlankItem(40));
+        host.layout();
 
-        assertEquals(3, recyclerView.getChildCount());
-        assertEquals(40, recyclerView.getChildAt(1).getHeight());
-        assertTrue(recyclerView.getChildViewHolder(recyclerView.getChildAt(0)) instanceof CommonBlankItem.ViewHolder);
-        assertSame(recyclerView.getChildViewHolder(recyclerView.getChildAt(2)), logo.getViewHolder());
-        assertEquals(2, adapter.indexOfItem(AliLogoItem.class));
-        assertEquals(2, adapter.indexOfItem(logo));
+        assertEquals(3, host.recyclerView.getChildCount());
+        assertEquals(40, host.recyclerView.getChildAt(1).getHeight());
+        assertTrue(host.recyclerView.getChildViewHolder(host.recyclerView.getChildAt(0)) instanceof CommonBlankItem.ViewHolder);
+        assertSame(host.recyclerView.getChildViewHolder(host.recyclerView.getChildAt(2)), logo.getViewHolder());
+        assertEquals(2, host.adapter.indexOfItem(AliLogoItem.class));
+        assertEquals(2, host.adapter.indexOfItem(logo));
 
-        adapter.removeItem(CommonBlankItem.class);
-        assertEquals(0, adapter.indexOfItem(AliLogoItem.class));
-        assertEquals(-1, adapter.indexOfItem(CommonBlankItem.class));
-        assertEquals(1, adapter.getItemCount());
+        host.adapter.removeItem(CommonBlankItem.class);
+        assertEquals(0, host.adapter.indexOfItem(AliLogoItem.class));
+        assertEquals(-1, host.adapter.indexOfItem(CommonBlankItem.class));
+        assertEquals(1, host.adapter.getItemCount());
     }
 
     @Test
@@ -87,18 +68,18 @@ public class RecyclerAdapterTest {
         };
         NestedHolderItem nested = new NestedHolderItem("nested", listener);
         NamedItem named = new NamedItem("named", listener);
-        adapter.addItems(nested);
-        adapter.addItems(named);
-        layout();
+        host.adapter.addItems(nested);
+        host.adapter.addItems(named);
+        host.layout();
 
-        assertEquals("nested", ((TextView) recyclerView.getChildAt(0)).getText().toString());
-        assertEquals("named", ((TextView) recyclerView.getChildAt(1)).getText().toString());
-        recyclerView.getChildAt(0).performClick();
+        assertEquals("nested", ((TextView) host.recyclerView.getChildAt(0)).getText().toString());
+        assertEquals("named", ((TextView) host.recyclerView.getChildAt(1)).getText().toString());
+        host.recyclerView.getChildAt(0).performClick();
         assertTrue(named.onEvent(7));
         assertEquals("[5:nested:extra, 7:named:null]", events.toString());
 
-        adapter.clearItems();
-        layout();
+        host.adapter.clearItems();
+        host.layout();
         assertNull(named.getViewHolder());
     }
 
@@ -135,14 +116,9 @@ public class RecyclerAdapterTest {
     }
 
     /** A raw item whose holder is the class named after it, NamedItemViewHolder. */
-    public static class NamedItem extends RecyclerExtDataItem {
+    public static class NamedItem extends NestedHolderItem {
         public NamedItem(String data, OnItemEventListener listener) {
             super(data, listener);
-        }
-
-        @Override
-        public View getView(View convertView, ViewGroup parent) {
-            return new TextView(parent.getContext());
         }
 
         @Override
