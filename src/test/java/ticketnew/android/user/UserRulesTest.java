@@ -5,23 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import ticketnew.android.business.navigation.NavigationUrls;
+import ticketnew.android.business.navigation.UriHelper;
 import ticketnew.android.user.model.LoginChainModel;
 import ticketnew.android.user.model.VerificationModel;
 import ticketnew.android.user.session.CredentialStore;
 import ticketnew.android.user.util.Validator;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserRulesTest {
+
+    @Test
+    public void theStartSetsTheSchemeThatAppLinksAndActionsUse() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(6, UriHelper.resolveLinkType("partnerapp://partnerapps.example/home", context));
+        assertEquals(7, UriHelper.resolveLinkType("other://partnerapps.example/home", context));
+        assertEquals("partnerapphome", NavigationUrls.homeUrl);
+    }
 
     @Test
     public void aStoredTokenIsEncryptedAndReadBackByTheNextStore() {
@@ -43,6 +51,8 @@ public class UserRulesTest {
         assertFalse(Validator.validateMobile("5876543210", false));
         assertFalse(Validator.validateMobile("987654321", false));
         assertFalse(Validator.validateMobile("  ", false));
+        assertFalse(Validator.validateMobile("5876543210", true));
+        assertEquals("A mobile number starts with 6, 7, 8 or 9", ShadowToast.getTextOfLatestToast());
 
         assertTrue(Validator.validatePassword("abc123", false));
         assertFalse(Validator.validatePassword("abcdef", false));
