@@ -118,6 +118,7 @@ public class Navigator {
         if ("opennativeurl".equals(action)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String link = UriHelper.queryToBundle(uri).getString("url");
             if (!TextUtils.isEmpty(link)) {
                 intent.setData(Uri.parse(Uri.decode(link)));

@@ -114,15 +114,11 @@ public class ActionViewWakerActivity extends BaseActivity {
         // 打开具体页面，否则延迟处理原始 uri
         if (params != null && !TextUtils.isEmpty(urlType)) {
             Navigator.launch(ActionViewWakerActivity.this, urlType, params);
-        } else {
-            // Paths with no mapping, including "opennativeurl", are handed to the wake runnable
-            // after 300 ms.
-            new Handler().postDelayed(new ActionViewWakeRunnable(this, uri), 300);
-        }
-
-        if ("opennativeurl".equals(urlType)) {
-            // "opennativeurl" gets both runnables: the wake one at 300 ms and this one at 1000 ms.
+        } else if ("opennativeurl".equals(urlType)) {
             new Handler().postDelayed(new ActionViewOpenRunnable(this, uri), 1000);
+        } else {
+            // Paths with no mapping are handed to the wake runnable after 300 ms.
+            new Handler().postDelayed(new ActionViewWakeRunnable(this, uri), 300);
         }
 
         // Runs right away; the posted runnables hold this activity and run after it has finished.

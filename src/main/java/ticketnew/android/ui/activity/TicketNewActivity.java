@@ -108,7 +108,7 @@ public class TicketNewActivity extends BaseActivity {
 
         if (firstBack && fragmentTabView != null) {
             // double back button click
-            Snackbar.make(fragmentTabView, R.string.toast_exit_app, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(fragmentTabView, R.string.toast_exit_app, Snackbar.LENGTH_SHORT).show();
             firstBack = false;
 
             // after 3 seconds, set true

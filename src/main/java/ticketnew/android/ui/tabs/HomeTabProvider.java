@@ -25,16 +25,24 @@ public class HomeTabProvider extends TabMoProvider {
         addMovieTab(context);
         // A missing preference reads as 1, so the cinema tab stays hidden until a count of 2 or
         // more is stored.
-        int selectCount = PrefsCache.getInstance().getInt("KEY_THEATRE_COUNT", 1);
-        // 影院不足两家时不加影院 tab，‘我的’ tab 下标改为 1
-        if (selectCount < 2) {
-            // The else branch leaves AppFlags.codeTwo untouched.
-            AppFlags.codeTwo = "1";
-        } else {
+        if (setTabCodes()) {
             addCinemaTab(context);
         }
 
         addProfileTab(context);
+    }
+
+    /**
+     * Points the deep links' tab codes at the tabs that the stored theatre count gives, and tells
+     * whether the cinema tab shows. The application sets them at its start too, since a link is
+     * read before the home screen builds its tabs.
+     */
+    public static boolean setTabCodes() {
+        int selectCount = PrefsCache.getInstance().getInt("KEY_THEATRE_COUNT", 1);
+        // 影院不足两家时不加影院 tab，‘我的’ tab 下标改为 1; a cinema link opens the first tab
+        AppFlags.codeOne = selectCount < 2 ? AppFlags.codeZero : "1";
+        AppFlags.codeTwo = selectCount < 2 ? "1" : "2";
+        return selectCount >= 2;
     }
 
     public void addMovieTab(Context context) {
