@@ -8,6 +8,7 @@ package ticketnew.android.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -214,7 +215,8 @@ public final class Accounts {
             Account account = user(request, true);
             for (String field : PROFILE_FIELDS) {
                 if (request.has(field)) {
-                    account.profile.add(field, request.get(field));
+                    boolean number = field.equals("sex") || field.equals("birthday");
+                    account.profile.add(field, number ? new JsonPrimitive(request.get(field).getAsLong()) : request.get(field));
                 }
             }
             if (request.has("AvatarUrl")) {
