@@ -1,0 +1,193 @@
+package ticketnew.android.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start command (README): runs the app in its host, Robolectric, against the backend
+ * stand-in. The host does a device's part only: it launches the manifest's launcher activity,
+ * runs the main looper, starts each activity the app asks for, hands results back to the activity
+ * that asked, answers permission requests as a user allowing them, and gives the device a
+ * location. Each screen reached is saved under target/screens/ and named on the output.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    /** Where the device is: central Chennai. */
+    private static final double LATITUDE = 13.0604;
+    private static final double LONGITUDE = 80.2496;
+    private static final long SETTLE_MILLIS = 4000;
+    private static final int MAX_SCREENS = 12;
+
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The activity that started each one, with the intent and request code, for its result. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+    private final List<Object> answeredPermissions = new ArrayList<>();
+
+    /** Before Robolectric creates the application, so its first requests reach the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void start() throws Exception {
+        BackendServer.start();
+        LocationManager locations = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(LATITUDE);
+        here.setLongitude(LONGITUDE);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(application.getPackageName());
+        launch(launcher);
+        List<String> reached = new ArrayList<>();
+        while (!stack.isEmpty() && reached.size() < MAX_SCREENS) {
+            Activity top = settle();
+            if (top == null) {
+                break;
+            }
+            reached.add(save(top, reached.size() + 1));
+            ShadowActivity.IntentForResult next = shadowOf(application).getNextStartedActivityForResult();
+            shadowOf(application).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            if (resolve(next.intent) == null) {
+                System.out.println("[start] leaves the app: " + next.intent);
+                break;
+            }
+            callers.put(launch(next.intent), new Object[]{top, next.intent, next.requestCode});
+        }
+        System.out.println("[start] screens reached: " + reached);
+    }
+
+    /**
+     * Runs the main looper until the app asks for another activity or SETTLE_MILLIS pass, closing
+     * the activities that finish; returns the activity on top.
+     */
+    private Activity settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + SETTLE_MILLIS;
+        while (System.currentTimeMillis() < end && shadowOf(application).peekNextStartedActivity() == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+                Activity activity = controller.get();
+                answerPermissions(activity);
+                if (activity.isFinishing()) {
+                    close(controller);
+                }
+            }
+            if (stack.isEmpty()) {
+                return null;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private Activity launch(Intent intent) throws ClassNotFoundException {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(resolve(intent).activityInfo.name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        System.out.println("[start] opens " + type.getSimpleName());
+        return controller.get();
+    }
+
+    /** Closes a finished activity, hands its result to the one that asked, resumes the one below. */
+    private void close(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        boolean wasTop = stack.indexOf(controller) == stack.size() - 1;
+        stack.remove(controller);
+        controller.pause().stop().destroy();
+        Object[] caller = callers.remove(activity);
+        if (caller != null && (Integer) caller[2] >= 0) {
+            shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                    shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).resume();
+        }
+    }
+
+    /** A user allowing what the activity asks for. */
+    private void answerPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || answeredPermissions.contains(request)) {
+            return;
+        }
+        answeredPermissions.add(request);
+        shadowOf(application).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private ResolveInfo resolve(Intent intent) {
+        return application.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    }
+
+    /** Saves the screen, with the dialog it shows, as target/screens/NN-Name.png. */
+    private static String save(Activity activity, int number) throws IOException {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String name = activity.getClass().getSimpleName();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            name += "+dialog";
+        }
+        File file = new File("target/screens", String.format("%02d-%s.png", number, name));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] screen " + number + ": " + name + " -> " + file);
+        return name;
+    }
+}
