@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +51,8 @@ public class AppStart {
     private static final double LATITUDE = 13.0604;
     private static final double LONGITUDE = 80.2496;
     private static final long SETTLE_MILLIS = 4000;
+    /** The looper's clock moves on with the real one, so delayed messages run as on a device. */
+    private static final long STEP_MILLIS = 50;
     private static final int MAX_SCREENS = 12;
 
     private final Application application = RuntimeEnvironment.getApplication();
@@ -107,7 +110,7 @@ public class AppStart {
     private Activity settle() throws InterruptedException {
         long end = System.currentTimeMillis() + SETTLE_MILLIS;
         while (System.currentTimeMillis() < end && shadowOf(application).peekNextStartedActivity() == null) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
             for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
                 Activity activity = controller.get();
                 answerPermissions(activity);
@@ -118,7 +121,7 @@ public class AppStart {
             if (stack.isEmpty()) {
                 return null;
             }
-            Thread.sleep(50);
+            Thread.sleep(STEP_MILLIS);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
