@@ -40,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.Security;
 import java.security.cert.Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -169,8 +170,12 @@ public final class BackendServer {
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keys, STORE_PASSWORD.toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
+        // Robolectric puts Conscrypt first among the security providers while a test runs, and the
+        // JDK's TLS, which reads its table of curves once per JVM through the first provider, fails
+        // on it: the listener takes Conscrypt when it is there, else the JDK's TLS reads its table now.
+        SSLContext tls = SSLContext.getInstance("TLS", Security.getProvider("Conscrypt") != null ? "Conscrypt" : "SunJSSE");
         tls.init(keyManagers.getKeyManagers(), null, null);
+        tls.createSSLEngine();
 
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
@@ -265,7 +270,10 @@ public final class BackendServer {
         try {
             if (host.endsWith("api.booking.example")) {
                 apiCall(exchange);
-            } else if (host.equals("cdn.in.booking.example")) {
+                return;
+            }
+            log(exchange.getRequestMethod() + " " + host + path);
+            if (host.equals("cdn.in.booking.example")) {
                 config(exchange, path);
             } else if (host.equals("img.cdn.example")) {
                 image(exchange, path, uri.getRawQuery());

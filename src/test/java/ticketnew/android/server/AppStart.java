@@ -7,7 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,25 +42,27 @@ import java.util.Map;
  * The start command (README): runs the app in its host, Robolectric, against the backend
  * stand-in. The host does a device's part only: it launches the manifest's launcher activity,
  * runs the main looper, starts each activity the app asks for, hands results back to the activity
- * that asked, answers permission requests as a user allowing them, and gives the device a
- * location. Each screen reached is saved under target/screens/ and named on the output.
+ * that asked, answers the system's permission screen as a user allowing, and gives the device a
+ * location and Play services. Each screen reached is saved under target/screens/ and named on the output.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-    /** Where the device is: central Chennai. */
+    /** Where the device is: Chennai. */
     private static final double LATITUDE = 13.0604;
     private static final double LONGITUDE = 80.2496;
     private static final long SETTLE_MILLIS = 4000;
     /** The looper's clock moves on with the real one, so delayed messages run as on a device. */
     private static final long STEP_MILLIS = 50;
     private static final int MAX_SCREENS = 12;
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     private final Application application = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The activity that started each one, with the intent and request code, for its result. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
-    private final List<Object> answeredPermissions = new ArrayList<>();
 
     /** Before Robolectric creates the application, so its first requests reach the stand-in. */
     @BeforeClass
@@ -79,51 +82,53 @@ public class AppStart {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
 
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        playServices.applicationInfo = new ApplicationInfo();
+        playServices.applicationInfo.packageName = playServices.packageName;
+        shadowOf(application.getPackageManager()).installPackage(playServices);
+
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(application.getPackageName());
         launch(launcher);
         List<String> reached = new ArrayList<>();
-        while (!stack.isEmpty() && reached.size() < MAX_SCREENS) {
+        while (reached.size() < MAX_SCREENS) {
             Activity top = settle();
-            if (top == null) {
-                break;
+            if (top != null) {
+                reached.add(save(top, reached.size() + 1));
             }
-            reached.add(save(top, reached.size() + 1));
             ShadowActivity.IntentForResult next = shadowOf(application).getNextStartedActivityForResult();
             shadowOf(application).getNextStartedActivity();
             if (next == null) {
                 break;
             }
-            if (resolve(next.intent) == null) {
-                System.out.println("[start] leaves the app: " + next.intent);
+            if (REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                allow(top, next.intent);
+            } else if (resolve(next.intent) == null) {
+                System.out.println("[start] no activity takes " + next.intent);
                 break;
+            } else {
+                callers.put(launch(next.intent), new Object[]{top, next.intent, next.requestCode});
             }
-            callers.put(launch(next.intent), new Object[]{top, next.intent, next.requestCode});
         }
         System.out.println("[start] screens reached: " + reached);
     }
 
     /**
-     * Runs the main looper until the app asks for another activity or SETTLE_MILLIS pass, closing
-     * the activities that finish; returns the activity on top.
+     * Runs the main looper until the app asks for another activity, SETTLE_MILLIS pass or no
+     * activity is left, closing the activities that finish; returns the activity on top.
      */
     private Activity settle() throws InterruptedException {
         long end = System.currentTimeMillis() + SETTLE_MILLIS;
-        while (System.currentTimeMillis() < end && shadowOf(application).peekNextStartedActivity() == null) {
+        while (System.currentTimeMillis() < end && shadowOf(application).peekNextStartedActivity() == null && !stack.isEmpty()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
             for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-                Activity activity = controller.get();
-                answerPermissions(activity);
-                if (activity.isFinishing()) {
+                if (controller.get().isFinishing()) {
                     close(controller);
                 }
             }
-            if (stack.isEmpty()) {
-                return null;
-            }
             Thread.sleep(STEP_MILLIS);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
@@ -146,7 +151,7 @@ public class AppStart {
         stack.remove(controller);
         controller.pause().stop().destroy();
         Object[] caller = callers.remove(activity);
-        if (caller != null && (Integer) caller[2] >= 0) {
+        if (caller != null && caller[0] != null && (Integer) caller[2] >= 0) {
             shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
                     shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         }
@@ -155,20 +160,18 @@ public class AppStart {
         }
     }
 
-    /** A user allowing what the activity asks for. */
-    private void answerPermissions(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null || answeredPermissions.contains(request)) {
-            return;
-        }
-        answeredPermissions.add(request);
-        shadowOf(application).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    /** The system's permission screen, with a user allowing what the activity asks for. */
+    private void allow(Activity activity, Intent request) {
+        String[] permissions = request.getStringArrayExtra(PERMISSION_NAMES);
+        shadowOf(application).grantPermissions(permissions);
+        Intent result = new Intent().putExtra(PERMISSION_NAMES, permissions)
+                .putExtra(PERMISSION_RESULTS, new int[permissions.length]);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        System.out.println("[start] allows " + String.join(", ", permissions));
     }
 
     private ResolveInfo resolve(Intent intent) {
-        return application.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return application.getPackageManager().resolveActivity(intent, 0);
     }
 
     /** Saves the screen, with the dialog it shows, as target/screens/NN-Name.png. */
