@@ -1,0 +1,64 @@
+package ticketnew.android.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import ticketnew.android.biz.feedback.PartnerConfigResponse;
+import ticketnew.android.business.navigation.NavigationUrls;
+import ticketnew.android.ui.activity.SplashActivity;
+import ticketnew.android.utils.PrefsCache;
+
+/** The splash screen's steps against the backend stand-in, as the start command runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void splashReadsTheConfigUnpacksTheWebPackageAndMovesToTheRegionPicker() throws InterruptedException {
+        BackendServer.start();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        playServices.applicationInfo = new ApplicationInfo();
+        shadowOf(application.getPackageManager()).installPackage(playServices);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int i = 0; i < 200 && shadowOf(application).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+
+        Intent next = shadowOf(application).getNextStartedActivity();
+        assertEquals(NavigationUrls.regionListUrl, next.getAction());
+        PartnerConfigResponse config = (PartnerConfigResponse) next.getSerializableExtra("KEY_PARTNER_CONFIG");
+        assertNotNull(config.h5UpdatedTime);
+        for (int i = 0; i < 100 && !config.h5UpdatedTime.equals(PrefsCache.getInstance().getString("KEY_WEBVIEW_CACHE")); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(new File(application.getFilesDir(), "WebView/H5/" + config.h5UpdatedTime + "/movie-detail.html").isFile());
+        assertEquals(config.dataUpdatedTime, PrefsCache.getInstance().getString("KEY_APP_CACHE"));
+    }
+}
