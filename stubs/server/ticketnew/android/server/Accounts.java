@@ -228,7 +228,10 @@ public final class Accounts {
 
     private Object login(JsonObject request) throws ApiError {
         Account account = find(text(request, "mobile"), text(request, "email"));
-        if (account.password.isEmpty() || !account.password.equals(text(request, "password"))) {
+        if (account.password.isEmpty() && !account.mobile.isEmpty()) {
+            throw new ApiError(MOBILE_NOT_REGISTERED, "This mobile number has no password: log in with a one-time code");
+        }
+        if (!account.password.equals(text(request, "password"))) {
             throw new ApiError(WRONG_PASSWORD, "The password is incorrect");
         }
         return login(account);
