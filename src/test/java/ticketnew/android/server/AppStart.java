@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -78,6 +79,9 @@ public class AppStart {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(application.getPackageManager()).installPackage(playServices);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(application.getPackageName());
@@ -93,6 +97,10 @@ public class AppStart {
             shadowOf(application).getNextStartedActivity();
             if (next == null) {
                 break;
+            }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                reached.remove(reached.size() - 1);
+                continue;
             }
             if (resolve(next.intent) == null) {
                 System.out.println("[start] leaves the app: " + next.intent);
@@ -168,7 +176,7 @@ public class AppStart {
     }
 
     private ResolveInfo resolve(Intent intent) {
-        return application.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return application.getPackageManager().resolveActivity(intent, 0);
     }
 
     /** Saves the screen, with the dialog it shows, as target/screens/NN-Name.png. */
