@@ -19,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
+import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.server.BackendServer;
+import ticketnew.android.user.ui.AccountInputActivity;
 import ticketnew.android.user.ui.LoginActivity;
 import ticketnew.android.user.ui.SignUpActivity;
 import ticketnew.android.user.ui.VerifyActivity;
@@ -44,9 +47,13 @@ public abstract class AccountScreens {
         server = BackendServer.start();
     }
 
-    /** Each job starts logged out, as the process-wide login state outlives a test. */
+    /**
+     * Each job starts logged out, as the process-wide login state outlives a test; AppInfo, made
+     * once a process, is pointed at this test's application, as a device has only one.
+     */
     @Before
     public void loggedOut() {
+        ReflectionHelpers.setField(AppInfo.getInstance(), "application", app);
         UserManager.getInstance().logout();
     }
 
@@ -115,6 +122,13 @@ public abstract class AccountScreens {
         return screen;
     }
 
+    /** Logs out, logs in on the login screen and waits for it to close, as a login that succeeds does. */
+    void loggedInAs(String account, String password) {
+        UserManager.getInstance().logout();
+        LoginActivity screen = login(account, password);
+        waitFor(screen::isFinishing);
+    }
+
     /** Signs up from the login screen's sign-up link; ends logged in, the login screen closed. */
     void signUp(String mobile, String password) {
         tap(openLogin(), R.id.activity_login_sign_up);
@@ -124,6 +138,13 @@ public abstract class AccountScreens {
         tap(signUp, R.id.activity_sign_btn);
         confirmCode(next(VerifyActivity.class), mobile);
         deliver(loginScreen);
+    }
+
+    /** Fills in the account-input screen the app opened next and submits it. */
+    void submit(String text) {
+        AccountInputActivity input = next(AccountInputActivity.class);
+        type(input, R.id.activity_forgot_pwd_input_view, text);
+        tap(input, R.id.activity_forgot_conform_btn);
     }
 
     /** Enters the code sent to mobileOrEmail on the verify page and confirms it. */

@@ -18,8 +18,7 @@ public class LoginJobsTest extends AccountScreens {
 
     @Test
     public void passwordLogin() {
-        LoginActivity screen = login("9876543210", "asha1234");
-        waitFor(screen::isFinishing);
+        loggedInAs("9876543210", "asha1234");
         assertEquals("asha@example.com", UserManager.getInstance().getUserProfile().email());
         assertFalse(UserManager.getInstance().getSession().isEmpty());
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import ticketnew.android.user.ui.AccountInputActivity;
-import ticketnew.android.user.ui.LoginActivity;
 import ticketnew.android.user.ui.VerifyActivity;
 
 /** Sign-up, an e-mail account binding its mobile, and a forgotten password. */
@@ -23,9 +21,7 @@ public class SignUpJobsTest extends AccountScreens {
     @Test
     public void anEmailAccountBindsAMobile() {
         login("ravi@example.com", "ravi1234");
-        AccountInputActivity input = next(AccountInputActivity.class);
-        type(input, R.id.activity_forgot_pwd_input_view, "9000000401");
-        tap(input, R.id.activity_forgot_conform_btn);
+        submit("9000000401");
         confirmCode(next(VerifyActivity.class), "9000000401");
         deliver(loginScreen);
         assertTrue(loginScreen.get().isFinishing());
@@ -38,17 +34,12 @@ public class SignUpJobsTest extends AccountScreens {
         signUp("9000000501", "pass1234");
         UserManager.getInstance().logout();
         tap(openLogin(), R.id.activity_login_forgot_pwd);
-        AccountInputActivity account = next(AccountInputActivity.class);
-        type(account, R.id.activity_forgot_pwd_input_view, "9000000501");
-        tap(account, R.id.activity_forgot_conform_btn);
+        submit("9000000501");
         confirmCode(next(VerifyActivity.class), "9000000501");
-        AccountInputActivity password = next(AccountInputActivity.class);
-        type(password, R.id.activity_forgot_pwd_input_view, "new12345");
-        tap(password, R.id.activity_forgot_conform_btn);
+        submit("new12345");
         deliver(loginScreen);
 
-        LoginActivity screen = login("9000000501", "new12345");
-        waitFor(screen::isFinishing);
+        loggedInAs("9000000501", "new12345");
         assertTrue(UserManager.getInstance().isLoggedIn());
     }
 }
