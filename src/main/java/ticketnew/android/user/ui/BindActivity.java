@@ -181,7 +181,8 @@ public class BindActivity extends BaseAuthActivity
   }
 
   /**
-   * Only the mobile and email types act here. Facebook and Google types do nothing on click.
+   * Mobile and email start their change; Facebook and Google link an account, or offer to remove
+   * the one linked.
    */
   private void onConfirmClicked() {
     if (mProfile == null) return;
@@ -189,6 +190,10 @@ public class BindActivity extends BaseAuthActivity
       changeMobile();
     } else if (mBindType == BIND_TYPE_EMAIL) {
       changeEmail();
+    } else if (mBindType == BIND_TYPE_FB) {
+      if (mProfile.fbInfo() == null) bindFb(); else showUnbindDialog(mProfile.fbInfo());
+    } else if (mBindType == BIND_TYPE_GOOGLE) {
+      if (mProfile.googleInfo() == null) bindGoogle(); else showUnbindDialog(mProfile.googleInfo());
     }
   }
 

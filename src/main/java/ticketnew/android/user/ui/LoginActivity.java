@@ -76,6 +76,8 @@ public class LoginActivity extends AuthLoginActivity implements ViewPager.OnPage
     txt.setText(getSignupSpan());
     txt.setOnClickListener(this);
     contentView.findViewById(R.id.activity_privacy_policy).setOnClickListener(this);
+    contentView.findViewById(R.id.activity_login_facebook).setOnClickListener(this);
+    contentView.findViewById(R.id.activity_login_google).setOnClickListener(this);
     TabLayout tabLayout = (TabLayout) contentView.findViewById(R.id.activity_login_tab);
     mViewPager = (ScrollableViewPager) contentView.findViewById(R.id.activity_login_viewpager);
     mViewPager.setScrollable(false);
@@ -161,6 +163,10 @@ public class LoginActivity extends AuthLoginActivity implements ViewPager.OnPage
       nav2SiguUpPage();
     } else if (id == R.id.activity_privacy_policy) {
       privacyListPage();
+    } else if (id == R.id.activity_login_facebook) {
+      login(FACEBOOK);
+    } else if (id == R.id.activity_login_google) {
+      login(GOOGLE);
     }
   }
 
