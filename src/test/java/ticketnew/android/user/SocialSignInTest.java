@@ -66,6 +66,16 @@ public class SocialSignInTest extends AccountScreens {
     }
 
     @Test
+    public void aNewFacebookAccountSignsUpWithItsEmailAndAMobile() {
+        signInWith(R.id.activity_login_facebook, "id", "fb-300", "name", "Dev Shah", "email", "dev@example.com");
+        submit("9000000311");
+        confirmCode(next(VerifyActivity.class), "9000000311");
+        deliver(loginScreen);
+        assertEquals("dev@example.com", UserManager.getInstance().getUserProfile().email());
+        assertEquals("Dev Shah", UserManager.getInstance().getUserProfile().fbInfo().name());
+    }
+
+    @Test
     public void googleIsLinkedSignsInAndIsUnlinked() {
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
