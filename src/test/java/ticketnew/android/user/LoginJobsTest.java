@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import ticketnew.android.user.ui.LoginActivity;
+import ticketnew.android.user.ui.SignUpActivity;
 import ticketnew.android.user.ui.VerifyActivity;
 
 /** Password login and one-time-code login, from the login screen. */
@@ -32,6 +33,14 @@ public class LoginJobsTest extends AccountScreens {
         tap(screen, R.id.fragment_normal_login_btn);
         waitFor(() -> "The password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void anUnknownEmailIsOfferedTheSignUp() {
+        login("nobody@example.com", "abc123");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        next(SignUpActivity.class);
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
 
