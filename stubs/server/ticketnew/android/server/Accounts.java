@@ -228,7 +228,7 @@ public final class Accounts {
 
     private Object login(JsonObject request) throws ApiError {
         Account account = find(text(request, "mobile"), text(request, "email"));
-        if (account.password.isEmpty() && !account.mobile.isEmpty()) {
+        if (account.password.isEmpty() && !text(request, "mobile").isEmpty()) {
             throw new ApiError(MOBILE_NOT_REGISTERED, "This mobile number has no password: log in with a one-time code");
         }
         if (!account.password.equals(text(request, "password"))) {
