@@ -78,7 +78,7 @@ public class Navigator {
         if (handleAppAction(context, pathDeeplinkUrl)) {
             return true;
         }
-        return launch(context, uri.getPath().substring(1).replace("/", ""),
+        return launch(context, NavigationUrls.baseUrl + uri.getPath().substring(1).replace("/", ""),
                 UriHelper.queryToBundle(uri));
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.MailTo;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -17,11 +18,14 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import java.io.FileNotFoundException;
+
 import ticketnew.android.business.navigation.Navigator;
 import ticketnew.android.business.navigation.UriHelper;
 import ticketnew.android.commonui.component.activity.BaseCoordinatorActivity;
 import ticketnew.android.ui.R;
 import ticketnew.android.utils.LogUtils;
+import ticketnew.android.web.util.H5ResourceCache;
 
 public class H5Activity extends BaseCoordinatorActivity {
 
@@ -80,7 +84,6 @@ public class H5Activity extends BaseCoordinatorActivity {
                 } else if (url.startsWith("mailto:")) {
                     MailTo mt = MailTo.parse(url);
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", mt.getTo(), null));
-                    emailIntent.setType("text/plain");
                     emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, mt.getTo());
                     emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mt.getSubject());
                     emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, mt.getBody());
@@ -94,6 +97,23 @@ public class H5Activity extends BaseCoordinatorActivity {
                 view.loadUrl(url);
             }
             return true;
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            // pages and scripts of the downloaded web package are served from the local copy
+            String url = request.getUrl().toString();
+            H5ResourceCache cache = H5ResourceCache.getInstance();
+            String extension = cache.getExtension(url);
+            String localPath = cache.isCacheable(url, extension) ? cache.getLocalPath(url) : "";
+            if (!TextUtils.isEmpty(localPath)) {
+                try {
+                    return H5ResourceCache.buildWebResponse(localPath, cache.getMimeType(extension), "UTF-8");
+                } catch (FileNotFoundException ex) {
+                    LogUtils.logError(TAG, ex.toString());
+                }
+            }
+            return super.shouldInterceptRequest(view, request);
         }
 
         @Override

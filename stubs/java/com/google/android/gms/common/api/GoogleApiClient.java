@@ -38,6 +38,10 @@ public class GoogleApiClient {
         failedListeners = builder.failedListeners;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public boolean isConnected() {
         return connected;
     }
@@ -82,6 +86,15 @@ public class GoogleApiClient {
         }
 
         public <O> Builder addApi(Api<O> api, O options) {
+            return this;
+        }
+
+        public Builder addApi(Api<?> api) {
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            failedListeners.add(listener);
             return this;
         }
 
