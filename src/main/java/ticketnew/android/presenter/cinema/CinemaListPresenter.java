@@ -360,7 +360,8 @@ public class CinemaListPresenter extends LceeBasePresenter<CinemaView> implement
 
                 // filters and cinemaList.filters are the same list object, so the view receives
                 // the sort filter at position 0. The emptiness check below therefore passes
-                // whenever the insert has run.
+                // whenever the insert has run, even for a reply without filters.
+                if (cinemaList.filters == null) cinemaList.filters = new ArrayList<>();
                 filters = cinemaList.filters;
                 filters.add(0, buildDefaultSortFilter());
                 // Must be set before applyFilters, which reads it.

@@ -40,6 +40,7 @@ import ticketnew.android.presenter.cinema.CinemaListPresenter;
 import ticketnew.android.presenter.notice.NoticeNavigator;
 import ticketnew.android.ui.R;
 import ticketnew.android.ui.cinema.item.CinemaItem;
+import ticketnew.android.ui.cinema.utils.FavoriteUtil;
 import ticketnew.android.utils.EmptyUtils;
 import ticketnew.android.utils.LogUtils;
 import ticketnew.android.utils.PrefsCache;
@@ -338,7 +339,7 @@ public class CinemaListFragment extends LceeBaseFragment<CinemaListPresenter> im
         switch (key) {
             // Key 3 is a cinema row, with o the TheatreMo. Key -1024 is a banner tap, with o the
             // banner list and source the tapped index. Key 16 opens the theatre notice. Key 18
-            // navigates to o as a URL. Every case returns false.
+            // navigates to o as a URL. Key 19 toggles the favourite. Every case returns false.
             case 3:
                 //影院列表中的影院
                 cinemaH5Page(((TheatreMo) o).id);
@@ -353,6 +354,9 @@ public class CinemaListFragment extends LceeBaseFragment<CinemaListPresenter> im
                 break;
             case 18:
                 Navigator.navigate(getBaseActivity(), o.toString());
+                break;
+            case 19:
+                new FavoriteUtil().loadFavorite((TheatreMo) o);
                 break;
         }
         return false;

@@ -45,7 +45,7 @@ public class DateSelectItem extends RecyclerExtDataItem implements TabLayout.OnT
             // Selects the tab whose date equals selectedDate; with no match none is selected.
             holder.dateTabLayout.addTab(tab,((Long)((List)this.data).get(i)).longValue() == this.selectedDate);
             tab.setTag(((List)this.data).get(i));
-            tab.setText(TextFormatUtils.applySizeSpans("10,13",  DateUtils.getDayOfMonth(((Long)((List)this.data).get(i)).longValue()),"\n" + DateUtils.getWeekdayName(((Long)((List)this.data).get(i)).longValue())));
+            tab.setText(TextFormatUtils.applySizeSpans("10,13",  String.valueOf(DateUtils.getDayOfMonth(((Long)((List)this.data).get(i)).longValue())),"\n" + DateUtils.getWeekdayName(((Long)((List)this.data).get(i)).longValue())));
         }
         // Set after the loop, so selecting a tab while adding it does not fire onTabSelected.
         holder.dateTabLayout.setOnTabSelectedListener(this);
