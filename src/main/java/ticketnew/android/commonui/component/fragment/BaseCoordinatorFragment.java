@@ -82,10 +82,12 @@ public abstract class BaseCoordinatorFragment extends BaseFragment implements St
         titlebar = toolbar.getTitleBar();
         // Each fragment replaces the activity's action bar with its own toolbar.
         getBaseActivity().setSupportActionBar(toolbar);
+        // TNTitleBar shows the title; the toolbar's own title would stand beside it.
+        getBaseActivity().getSupportActionBar().setDisplayShowTitleEnabled(false);
         AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         // getToolbarScrollFlags() is passed on only when the toolbar has layout params.
         if (null != lp) {
-            lp.a(getToolbarScrollFlags());
+            lp.setScrollFlags(getToolbarScrollFlags());
         }
         rootLayout = (StateLayout) rootView.findViewById(R.id.root_layout);
         rootLayout.setStateEventListener(this);
@@ -104,11 +106,11 @@ public abstract class BaseCoordinatorFragment extends BaseFragment implements St
     }
 
     public void showToast(@NonNull CharSequence text, @Duration int duration) {
-        Snackbar.a(rootLayout, text, duration).a();
+        Snackbar.make(rootLayout, text, duration).show();
     }
 
     public void showToast(@StringRes int resId, @Duration int duration) {
-        Snackbar.a(rootLayout, resId, duration).a();
+        Snackbar.make(rootLayout, resId, duration).show();
     }
 
     /**
