@@ -12,17 +12,18 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 public class LocationServices {
-    public static final Object API = new Object();
+    public static final Api<Object> API = new Api<>("LocationServices.API");
     public static final Settings SettingsApi = new Settings();
     public static final FusedLocationProvider FusedLocationApi = new FusedLocationProvider();
 
     static LocationManager manager(GoogleApiClient client) {
-        return (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
+        return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static class Settings {

@@ -1,19 +1,24 @@
 /*
- * Stand-in for Google Play services' GoogleApiClient (Play services is a device service that can't
- * be had here). Connecting needs no service: it succeeds at once and reports on the main thread.
+ * Stand-in for Google Play services' GoogleApiClient. Connecting succeeds when the Play services
+ * package is installed (GoogleApiAvailability) and is reported to the callbacks on the main
+ * thread; otherwise the failure goes to the failure listener.
  */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
-        void onConnected(Bundle bundle);
+        void onConnected(android.os.Bundle bundle);
 
         void onConnectionSuspended(int cause);
     }
@@ -22,12 +27,19 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    public final Context context;
-    private ConnectionCallbacks callbacks;
+    private final Context context;
+    private final List<ConnectionCallbacks> callbacks;
+    private final List<OnConnectionFailedListener> failedListeners;
     private boolean connected;
 
-    GoogleApiClient(Context context) {
-        this.context = context;
+    GoogleApiClient(Builder builder) {
+        context = builder.context;
+        callbacks = builder.callbacks;
+        failedListeners = builder.failedListeners;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public boolean isConnected() {
@@ -38,36 +50,56 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                connected = true;
-                if (callbacks != null) {
-                    callbacks.onConnected(null);
+                int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+                connected = status == ConnectionResult.SUCCESS;
+                if (connected) {
+                    for (ConnectionCallbacks callback : callbacks) {
+                        callback.onConnected(null);
+                    }
+                } else {
+                    for (OnConnectionFailedListener listener : failedListeners) {
+                        listener.onConnectionFailed(new ConnectionResult(status));
+                    }
                 }
             }
         });
     }
 
-    public static class Builder {
-        private final GoogleApiClient client;
+    public static final class Builder {
+        final Context context;
+        final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+        final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
-            client = new GoogleApiClient(context.getApplicationContext());
+            this.context = context;
         }
 
-        public Builder addApi(Object api) {
+        /** The activity's lifecycle is not followed here; failures go to the listener. */
+        public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+            failedListeners.add(listener);
             return this;
         }
 
-        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
-            client.callbacks = callbacks;
+        public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
+            callbacks.add(callback);
             return this;
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            failedListeners.add(listener);
+            return this;
+        }
+
+        public Builder addApi(Api<?> api) {
+            return this;
+        }
+
+        public <O> Builder addApi(Api<O> api, O options) {
             return this;
         }
 
         public GoogleApiClient build() {
-            return client;
+            return new GoogleApiClient(this);
         }
     }
 }
