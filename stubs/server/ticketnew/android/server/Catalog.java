@@ -274,7 +274,7 @@ final class Catalog {
         return answer;
     }
 
-    /** A cinema as TheatreMo: its distance from the location in km (-1 unknown), the user's favourite. */
+    /** A cinema as TheatreMo: its distance from the location in metres (-1 unknown), the user's favourite. */
     private static JsonObject theatre(JsonObject cinema, Accounts.Account user, double[] location) {
         JsonObject theatre = new JsonObject();
         for (String key : new String[]{"id", "name", "address", "tags", "notice"}) {
@@ -283,7 +283,7 @@ final class Catalog {
         theatre.addProperty("latitude", text(cinema, "lat"));
         theatre.addProperty("longitude", text(cinema, "lng"));
         theatre.addProperty("distance", location == null ? -1
-                : Math.round(distance(location[0], location[1], cinema) * 10) / 10.0);
+                : Math.round(distance(location[0], location[1], cinema) * 1000));
         theatre.addProperty("favorite", user != null && user.favorites.contains(text(cinema, "id")));
         theatre.addProperty("minTicket", 1);
         theatre.addProperty("maxTicket", 10);
