@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -133,8 +134,7 @@ public class CinemaTest {
         openList();
         host.findViewById(R.id.titlebar_right_button).performClick();
         Intent search = shadowOf(host).getNextStartedActivity();
-        ActivityController<CinemaSearchActivity> controller = Robolectric.buildActivity(CinemaSearchActivity.class, search).setup();
-        CinemaSearchActivity activity = controller.get();
+        CinemaSearchActivity activity = Robolectric.buildActivity(CinemaSearchActivity.class, search).setup().get();
         EditText box = activity.findViewById(R.id.common_search_edit_text);
         RecyclerView results = activity.findViewById(R.id.region_list);
 
@@ -145,6 +145,7 @@ public class CinemaTest {
         layout(results);
         TextView name = results.getChildAt(0).findViewById(R.id.cinema_name);
         assertEquals("Anna Nagar Cinemas", name.getText().toString());
+        assertEquals(1, ((Spanned) name.getText()).getSpans(5, 10, ForegroundColorSpan.class).length);
         results.getChildAt(0).performClick();
         activity.finish();
         TheatreMo picked = (TheatreMo) shadowOf(activity).getResultIntent().getSerializableExtra("KEY_CINEMA_DATE");
@@ -159,7 +160,7 @@ public class CinemaTest {
         waitUntil(() -> ((TextView) activity.findViewById(R.id.cinema_name)).getText().length() > 0);
         TextView map = (TextView) activity.getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(map.getText().toString().startsWith("Marina Screens\n13.0418, 80.2785"));
-        assertEquals(3, ((android.view.ViewGroup) activity.findViewById(R.id.cinema_feature_container)).getChildCount());
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.cinema_feature_container)).getChildCount());
         activity.findViewById(R.id.fab_dir).performClick();
         assertEquals("geo:13.0418,80.2785", shadowOf(app).getNextStartedActivity().getDataString());
 
