@@ -1,6 +1,4 @@
-/*
- * Stand-in for Google Play services' location LocationListener (see LocationServices).
- */
+/* Stand-in for Google Play services' LocationListener: receives location updates. */
 package com.google.android.gms.location;
 
 import android.location.Location;

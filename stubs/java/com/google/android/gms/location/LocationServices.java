@@ -1,16 +1,19 @@
 /*
- * Stand-in for Google Play services' LocationServices (Play services is a device service that
- * can't be had here). The fused provider hands on to the platform's LocationManager: the settings
- * check asks whether a provider is on, the last location is the newest one the enabled providers
- * know, and an update is one platform update.
+ * Stand-in for Google Play services' location APIs (fused location provider and location
+ * settings; Play services is a host program on the device and is not here). Both hand on to
+ * Android's own LocationManager: the last known location is the newest one of the enabled
+ * providers, updates come from an enabled provider, and the settings answer is SUCCESS while a
+ * location provider is enabled, else RESOLUTION_REQUIRED with the system's location settings
+ * screen as the resolution.
  */
 package com.google.android.gms.location;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -18,27 +21,22 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 public class LocationServices {
-    public static final Api<Object> API = new Api<>("LocationServices.API");
-    public static final Settings SettingsApi = new Settings();
-    public static final FusedLocationProvider FusedLocationApi = new FusedLocationProvider();
 
-    static LocationManager manager(GoogleApiClient client) {
+    public static final Api<Void> API = new Api<>("LocationServices.API");
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+    public static final SettingsApi SettingsApi = new SettingsApi();
+
+    static LocationManager locationManager(GoogleApiClient client) {
         return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static class Settings {
-        public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
-            boolean on = !manager(client).getProviders(true).isEmpty();
-            return new PendingResult<>(new LocationSettingsResult(new Status(on ? LocationSettingsStatusCodes.SUCCESS
-                    : LocationSettingsStatusCodes.RESOLUTION_REQUIRED)));
-        }
-    }
+    public static class FusedLocationProviderApi {
 
-    public static class FusedLocationProvider {
         public Location getLastLocation(GoogleApiClient client) {
+            LocationManager manager = locationManager(client);
             Location newest = null;
-            for (String provider : manager(client).getProviders(true)) {
-                Location location = manager(client).getLastKnownLocation(provider);
+            for (String provider : manager.getProviders(true)) {
+                Location location = manager.getLastKnownLocation(provider);
                 if (location != null && (newest == null || location.getTime() > newest.getTime())) {
                     newest = location;
                 }
@@ -46,26 +44,39 @@ public class LocationServices {
             return newest;
         }
 
-        public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
-            String provider = manager(client).getBestProvider(new android.location.Criteria(), true);
-            manager(client).requestSingleUpdate(provider, new android.location.LocationListener() {
-                @Override
-                public void onLocationChanged(Location location) {
-                    listener.onLocationChanged(location);
-                }
+        public void requestLocationUpdates(GoogleApiClient client, LocationRequest request,
+                                           final LocationListener listener) {
+            final LocationManager manager = locationManager(client);
+            String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
+                    || !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            final int numUpdates = request.numUpdates;
+            manager.requestLocationUpdates(provider, request.interval, 0,
+                    new android.location.LocationListener() {
+                        private int updates;
 
-                @Override
-                public void onStatusChanged(String provider, int status, Bundle extras) {
-                }
+                        @Override
+                        public void onLocationChanged(Location location) {
+                            if (++updates >= numUpdates) {
+                                manager.removeUpdates(this);
+                            }
+                            listener.onLocationChanged(location);
+                        }
+                    }, Looper.getMainLooper());
+        }
+    }
 
-                @Override
-                public void onProviderEnabled(String provider) {
-                }
+    public static class SettingsApi {
 
-                @Override
-                public void onProviderDisabled(String provider) {
-                }
-            }, Looper.getMainLooper());
+        public PendingResult<LocationSettingsResult> checkLocationSettings(
+                GoogleApiClient client, LocationSettingsRequest request) {
+            LocationManager manager = locationManager(client);
+            boolean enabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            Status status = enabled ? new Status(LocationSettingsStatusCodes.SUCCESS, null)
+                    : new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED,
+                    new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+            return new PendingResult<>(new LocationSettingsResult(status));
         }
     }
 }

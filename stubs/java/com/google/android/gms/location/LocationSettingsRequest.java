@@ -1,9 +1,11 @@
 /*
- * Stand-in for Google Play services' LocationSettingsRequest (see LocationServices).
+ * Stand-in for Google Play services' LocationSettingsRequest. The settings check here only asks
+ * whether a location provider is enabled, so the requests added are not kept.
  */
 package com.google.android.gms.location;
 
-public class LocationSettingsRequest {
+public final class LocationSettingsRequest {
+
     public static final class Builder {
         public Builder addLocationRequest(LocationRequest request) {
             return this;

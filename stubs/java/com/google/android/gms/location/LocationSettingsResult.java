@@ -1,15 +1,13 @@
-/*
- * Stand-in for Google Play services' LocationSettingsResult (see LocationServices).
- */
+/* Stand-in for Google Play services' LocationSettingsResult: the settings check's Status. */
 package com.google.android.gms.location;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public class LocationSettingsResult implements Result {
+public final class LocationSettingsResult implements Result {
     private final Status status;
 
-    LocationSettingsResult(Status status) {
+    public LocationSettingsResult(Status status) {
         this.status = status;
     }
 

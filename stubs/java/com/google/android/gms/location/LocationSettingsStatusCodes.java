@@ -1,6 +1,4 @@
-/*
- * Stand-in for Google Play services' LocationSettingsStatusCodes (see LocationServices).
- */
+/* Stand-in for Google Play services' LocationSettingsStatusCodes: the settings check's codes. */
 package com.google.android.gms.location;
 
 public final class LocationSettingsStatusCodes {

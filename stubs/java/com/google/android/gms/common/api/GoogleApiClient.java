@@ -85,8 +85,7 @@ public class GoogleApiClient {
             return this;
         }
 
-        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
+        public <O> Builder addApi(Api<O> api, O options) {
             return this;
         }
 
@@ -94,7 +93,8 @@ public class GoogleApiClient {
             return this;
         }
 
-        public <O> Builder addApi(Api<O> api, O options) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            failedListeners.add(listener);
             return this;
         }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' PendingResult (see GoogleApiClient): the result is known
- * already and is handed to the callback on the main thread.
+ * Stand-in for Google Play services' PendingResult: holds a result that is already known and
+ * hands it to the callback on the main thread, as the real one does.
  */
 package com.google.android.gms.common.api;
 
@@ -14,7 +14,7 @@ public class PendingResult<R extends Result> {
         this.result = result;
     }
 
-    public void setResultCallback(final ResultCallback callback) {
+    public void setResultCallback(final ResultCallback<? super R> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for Google Play services' Result (see GoogleApiClient).
- */
+/* Stand-in for Google Play services' Result: the outcome of a call, with its Status. */
 package com.google.android.gms.common.api;
 
 public interface Result {

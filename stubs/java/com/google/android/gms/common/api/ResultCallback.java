@@ -1,6 +1,4 @@
-/*
- * Stand-in for Google Play services' ResultCallback (see GoogleApiClient).
- */
+/* Stand-in for Google Play services' ResultCallback: receives a PendingResult's result. */
 package com.google.android.gms.common.api;
 
 public interface ResultCallback<R extends Result> {
