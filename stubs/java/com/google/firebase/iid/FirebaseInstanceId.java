@@ -1,10 +1,13 @@
 /*
  * Stand-in for Firebase's FirebaseInstanceId (Firebase is not served here). The app-instance id
  * and the push token are made once, at random, and kept in the app's preferences, so they last
- * across restarts as on a device. Before FirebaseApp.initializeApp both are "".
+ * across restarts as on a device. Before FirebaseApp.initializeApp both are "". A new token is
+ * announced to the app's FirebaseInstanceIdService, as the push service does.
  */
 package com.google.firebase.iid;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
@@ -31,8 +34,8 @@ public class FirebaseInstanceId {
         if (app == null) {
             return "";
         }
-        SharedPreferences prefs = app.getApplicationContext()
-                .getSharedPreferences("firebase_instance_id", 0);
+        Context context = app.getApplicationContext();
+        SharedPreferences prefs = context.getSharedPreferences("firebase_instance_id", 0);
         String value = prefs.getString(key, null);
         if (value == null) {
             StringBuilder sb = new StringBuilder();
@@ -41,6 +44,10 @@ public class FirebaseInstanceId {
             }
             value = sb.substring(0, length);
             prefs.edit().putString(key, value).commit();
+            if ("token".equals(key)) {
+                context.startService(new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT)
+                        .setPackage(context.getPackageName()));
+            }
         }
         return value;
     }

@@ -2,6 +2,7 @@ package ticketnew.android.business.push;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -33,6 +34,9 @@ public class FcmRegistrationService extends IntentService{
 		String token = FirebaseInstanceId.getInstance().getToken();
 		// Only whether a token arrived is logged, never the token itself.
 		LogUtils.logInfo(THREAD_NAME, "FCM token : " + (token != null ? "received" : "null"));
+		if (!TextUtils.isEmpty(token)) {
+			sendTokenToServer(token);
+		}
 	}
 
 	private void sendTokenToServer(String token) {

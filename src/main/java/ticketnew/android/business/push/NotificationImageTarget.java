@@ -40,4 +40,8 @@ class NotificationImageTarget implements Target {
     public void onBitmapFailed(Drawable drawable) {
         service.sendNotification(title, message, scheme, null);
     }
+
+    @Override
+    public void onPrepareLoad(Drawable drawable) {
+    }
 }

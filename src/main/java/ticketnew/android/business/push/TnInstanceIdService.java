@@ -14,11 +14,12 @@ public class TnInstanceIdService extends FirebaseInstanceIdService {
 	}
 
 	/**
-	 * A refreshed token only produces a log line. No registration is triggered here.
+	 * A refreshed token is sent to the server by FcmRegistrationService.
 	 */
 	@Override
 	public void onTokenRefresh() {
 		super.onTokenRefresh();
 		LogUtils.logInfo("Dana", "TnInstanceIdService started");
+		startService(new Intent(this, FcmRegistrationService.class));
     }
 }

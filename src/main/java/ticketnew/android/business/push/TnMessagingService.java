@@ -104,7 +104,8 @@ public class TnMessagingService extends FirebaseMessagingService {
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setContentIntent(pendingIntent);
+                .setContentIntent(pendingIntent)
+                .addAction(0, getString(R.string.notification_dismiss), pIntentR);
 
         if (remoteImage != null) {
             // The constructor attaches the style to the builder, so build() includes the big

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ai;
+import com.squareup.picasso.Target;
 
 /**
  * Sends one notification for each load outcome, always with the same fixed deep link.
  */
-class NotificationImageTarget implements ai {
+class NotificationImageTarget implements Target {
 
     final NotificationTestClickListener outer;
     final String title;
@@ -22,7 +22,7 @@ class NotificationImageTarget implements ai {
     }
 
     @Override
-    public void a(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         // Exceptions from sending with the bitmap are dropped, and that notification is then
         // skipped.
         try {
@@ -32,8 +32,12 @@ class NotificationImageTarget implements ai {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         // This path sends the notification without an image.
         outer.fragment.sendNotification(title, body, "exampleapp://app.example/movieinfo?movieid=13760", null);
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable drawable) {
     }
 }

@@ -1,14 +1,14 @@
 package ticketnew.android.ui.profile;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ai;
+import com.squareup.picasso.Target;
 
 class PicassoLoadRunnable implements Runnable {
 
     final NotificationTestClickListener outer;
-    final ai callback;
+    final Target callback;
 
-    PicassoLoadRunnable(NotificationTestClickListener outer, ai callback) {
+    PicassoLoadRunnable(NotificationTestClickListener outer, Target callback) {
         this.outer = outer;
         this.callback = callback;
     }
@@ -16,8 +16,8 @@ class PicassoLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Every run requests the same fixed image and uses the fragment's activity as the context.
-        Picasso.a(outer.fragment.getActivity())
-                .a("http://cdn.example/Movie/11189/955_361/1.jpg")
-                .a(callback);
+        Picasso.with(outer.fragment.getActivity())
+                .load("http://cdn.example/Movie/11189/955_361/1.jpg")
+                .into(callback);
     }
 }

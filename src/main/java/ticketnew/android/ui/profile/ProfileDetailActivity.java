@@ -283,7 +283,7 @@ public class ProfileDetailActivity extends BaseCoordinatorActivity implements Se
     }
 
     final void showLogoutDialog() {
-        (new android.support.v7.app.AlertDialog.Builder(this, R.style.Theme_CommonDialog_Alert)).setMessage(R.string.dialog_logout_message).setNegativeButton(R.string.dialog_logout_cancel, null).setPositiveButton(R.string.dialog_logout_ok, new ProfileLogoutConfirmListener(this)).show();
+        (new android.support.v7.app.AlertDialog.Builder(this, R.style.Theme_CommonDialog_Alert)).setMessage(R.string.dialog_logout_message).setNegativeButton(R.string.dialog_logout_cancel, null).setPositiveButton(R.string.dialog_logout_ok, new LogoutConfirmListener2(this)).show();
     }
 
     final void logout() {

@@ -313,7 +313,7 @@ public class ProfileFragment extends BaseCoordinatorFragment implements SwipeRef
                 if(UserManager.getInstance().isLoggedIn()) {
                     this.orderListH5();
                 } else {
-                    UserManager.login(this.getActivity(), new OrderListLoginListener(this));
+                    UserManager.login(this.getActivity(), new ProfileLoginStatusListener(this));
                 }
 
                 // The session is validated on every order tap, whether or not the user is logged
@@ -453,7 +453,8 @@ public class ProfileFragment extends BaseCoordinatorFragment implements SwipeRef
             Bitmap smallIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.push_icon);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.getActivity())
                     .setSmallIcon(levelCreator).setLargeIcon(smallIcon).setColor(this.getResources().getColor(R.color.colorPrimary))
-                    .setContentTitle(title).setContentText(content).setAutoCancel(true).setSound(soundUri).setContentIntent(pendingIntent1);
+                    .setContentTitle(title).setContentText(content).setAutoCancel(true).setSound(soundUri).setContentIntent(pendingIntent1)
+                    .addAction(0, getString(R.string.notification_dismiss), dismissIntent);
 
             if(thumbImageUrl != null) {
                 // Constructing the style with the builder attaches it to that builder, so build()

@@ -1,7 +1,5 @@
 package ticketnew.android.ui.profile;
 
-import ticketnew.android.ui.profile.navigation.ProfileNavigator;
-
 class ProfileLoginStatusListener implements ticketnew.android.user.LoginStatusListener {
 
     final ProfileFragment fragment;
@@ -12,10 +10,10 @@ class ProfileLoginStatusListener implements ticketnew.android.user.LoginStatusLi
 
     @Override
     public void OnLoginStatusChanged(int status) {
-        // Only status 1 opens the order list and clears the order item state. All other statuses
-        // are ignored.
+        // Only status 1 opens the web order list and clears the order item state. All other
+        // statuses are ignored.
         if (status == 1) {
-            ProfileNavigator.openOrderList(fragment);
+            fragment.orderListH5();
             fragment.mOrderItemView.clearState();
         }
     }

@@ -103,15 +103,15 @@ public class SettingActivity extends BaseCoordinatorActivity implements SettingE
     }
 
     private void updateLoginState() {
-        boolean isChecked = PrefsCache.getInstance().getBoolean("KEY_SHOW_PHONEPE", true);
-        boolean isLocalChecked = PrefsCache.getInstance().getBoolean("KEY_NOTIFICATION_SWITCH", true);
+        boolean isChecked = PrefsCache.getInstance().getBoolean("KEY_NOTIFICATION_SWITCH", true);
+        boolean isLocalChecked = PrefsCache.getInstance().getBoolean("KEY_SHOW_PHONEPE", true);
 
         mNotifictionItem.setChecked(isChecked);
         if (UserManager.getInstance().isLoggedIn()) {
             if (isLocalChecked) {
                 mAccountSecurityView.setVisibility(View.VISIBLE);
             }
-            mLogoutTv.setVisibility(View.GONE);
+            mLogoutTv.setVisibility(View.VISIBLE);
         } else {
             mAccountSecurityView.setVisibility(View.GONE);
             mLogoutTv.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package ticketnew.android.ui.profile.item;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +11,7 @@ import ticketnew.android.ui.R;
 /**
  * Header row of the about list. It carries no data, hence Void.
  */
-public class AboutUsHeadItem extends RecyclerExtDataItem<Void> {
+public class AboutUsHeadItem extends RecyclerExtDataItem<AboutUsHeadItem.ViewHolder, Void> {
 
   public AboutUsHeadItem(Void data) {
     super(data);
@@ -24,8 +23,7 @@ public class AboutUsHeadItem extends RecyclerExtDataItem<Void> {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder) {
-    ViewHolder vh = (ViewHolder) holder;
+  public void onBindViewHolder(ViewHolder vh) {
     bindVersion(vh);
   }
 

@@ -1,6 +1,5 @@
 package ticketnew.android.ui.profile.item;
 
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import ticketnew.android.utils.DisplayUtils;
  * One about block: a title, an optional description, an email and phone numbers. Taps on the email
  * or a number are reported as item events.
  */
-public class AboutUsItem extends RecyclerExtDataItem<AboutUsItem.AboutUsData> {
+public class AboutUsItem extends RecyclerExtDataItem<AboutUsItem.ViewHolder, AboutUsItem.AboutUsData> {
 
   public AboutUsItem(AboutUsItem.AboutUsData data, OnItemEventListener listener) {
     super(data, listener);
@@ -28,8 +27,7 @@ public class AboutUsItem extends RecyclerExtDataItem<AboutUsItem.AboutUsData> {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder) {
-    ViewHolder vh = (ViewHolder) holder;
+  public void onBindViewHolder(ViewHolder vh) {
     bindContent(vh);
   }
 

@@ -11,6 +11,7 @@ import ticketnew.android.business.navigation.Navigator;
 import ticketnew.android.commonui.component.fragment.BaseFragment;
 import ticketnew.android.ui.R;
 import ticketnew.android.ui.profile.AccountSecuritySettingActivity;
+import ticketnew.android.ui.profile.HelpFeedbackActivity;
 import ticketnew.android.ui.profile.ProfileDetailActivity;
 import ticketnew.android.ui.profile.SettingActivity;
 import ticketnew.android.utils.LogUtils;
@@ -48,14 +49,15 @@ public final class ProfileNavigator {
     }
 
     /**
-     * The help, feedback and about pages each pass a title and URL in a Bundle. Feedback uses its
-     * own route; the others use the generic open-URL action.
+     * The help, feedback and about pages each pass a title and URL in a Bundle. Help opens the
+     * FAQ page with its feedback entry, feedback uses its own route, about the generic open-URL
+     * action.
      */
     public static void openHelpFaq(Activity ctx) {
       Bundle args = new Bundle();
       args.putString("title", ctx.getString(R.string.profile_title_help_faq));
       args.putString("url", "https://m.cinema-booking.example/help-feedback.html");
-      Navigator.launch(ctx, NavigationUrls.openUrlAction, args);
+      ctx.startActivity(new Intent(ctx, HelpFeedbackActivity.class).putExtras(args));
     }
 
     public static void openFeedback(Activity ctx) {
