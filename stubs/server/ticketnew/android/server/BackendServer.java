@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -83,6 +84,10 @@ public final class BackendServer {
     public final Accounts accounts;
     /** The query parameters of each install report received. */
     public final List<Map<String, String>> installReports = Collections.synchronizedList(new ArrayList<>());
+    /** The push token each device sent, by device id. */
+    public final Map<String, String> firebaseTokens = new ConcurrentHashMap<>();
+    /** The feedback entries received. */
+    public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<>());
     final Gson gson = new Gson();
     private final Map<String, Api> apis = new HashMap<>();
     private final Path home = Paths.get("stubs", "server");

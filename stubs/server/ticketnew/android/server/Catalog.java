@@ -39,8 +39,6 @@ final class Catalog {
 
     private final BackendServer server;
     private final Accounts accounts;
-    private final Map<String, String> firebaseTokens = new HashMap<>();
-    private final List<JsonObject> feedback = new ArrayList<>();
 
     Catalog(BackendServer server) {
         this.server = server;
@@ -187,7 +185,7 @@ final class Catalog {
             return answer;
         });
         apis.put("ticketnew.app.system.firebaseToken", request -> {
-            firebaseTokens.put(text(request, "appDevice"), required(request, "firebaseToken"));
+            server.firebaseTokens.put(text(request, "appDevice"), required(request, "firebaseToken"));
             log("push token of device " + text(request, "appDevice"));
             return result();
         });
@@ -197,10 +195,10 @@ final class Catalog {
             entry.addProperty("device", text(request, "appDevice"));
             Accounts.Account user = accounts.user(request, false);
             entry.addProperty("userId", user == null ? "" : user.userId);
-            feedback.add(entry);
-            log("feedback " + feedback.size() + ": " + entry);
+            server.feedback.add(entry);
+            log("feedback " + server.feedback.size() + ": " + entry);
             JsonObject answer = new JsonObject();
-            answer.addProperty("data", String.valueOf(feedback.size()));
+            answer.addProperty("data", String.valueOf(server.feedback.size()));
             return answer;
         });
     }

@@ -1,0 +1,133 @@
+package ticketnew.android.profile;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import ticketnew.android.commonui.component.activity.BaseFragmentActivity;
+import ticketnew.android.infrastructure.app.AppInfo;
+import ticketnew.android.server.BackendServer;
+import ticketnew.android.ui.profile.ProfileFragment;
+import ticketnew.android.ui.profile.event.SettingEventDispatcher;
+import ticketnew.android.user.UserManager;
+import ticketnew.android.user.business.LoginServiceImpl;
+import ticketnew.android.user.core.api.Callback;
+import ticketnew.android.user.model.LoginModel;
+import ticketnew.android.utils.PrefsCache;
+
+/** Shared steps of the profile-area tests: the backend stand-in, login, waiting, started screens. */
+public abstract class ProfileSupport {
+    protected static BackendServer server;
+
+    /** The profile tab, in the host the home screen gives it. */
+    public static class Host extends BaseFragmentActivity {
+        @Override protected Fragment createFragment() {
+            return new ProfileFragment();
+        }
+
+        @Override public boolean isThisActivityHaveNoFragment() {
+            return false;
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() {
+        server = BackendServer.start();
+    }
+
+    /** Each job starts logged out with empty settings, AppInfo pointed at this test's application. */
+    @Before
+    public void loggedOut() {
+        server = BackendServer.start();
+        ReflectionHelpers.setField(AppInfo.getInstance(), "application", RuntimeEnvironment.getApplication());
+        UserManager.getInstance().logout();
+        PrefsCache.getInstance().clear();
+    }
+
+    @After
+    public void forgetScreens() {
+        SettingEventDispatcher.instance.dump();
+    }
+
+    /** Logs in as the stand-in's first account, as the login screen does. */
+    protected void login() throws Exception {
+        new LoginServiceImpl().login("9876543210", null, "asha1234", new Callback<LoginModel>() {
+            @Override public void onSuccess(LoginModel model) {
+                UserManager.getInstance().saveUserProfile(model.userProfileDTO);
+                UserManager.getInstance().onLoginSuccess(model.token, model.session);
+            }
+
+            @Override public void onError(int code, String message) {
+                fail(message);
+            }
+        });
+        await(() -> UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserProfile() != null);
+    }
+
+    /** Runs the main looper until the condition holds (replies come from background threads). */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            if (condition.call()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The next screen the app started, or null. */
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean shown(View view) {
+        return view.isShown();
+    }
+
+    /** Whether a text view under root shows exactly this text. */
+    protected static boolean showsText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.isShown();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
