@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -16,6 +19,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+
+import com.google.gson.JsonElement;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,6 +117,39 @@ public class AppStart {
             }
         }
         System.out.println("[start] screens reached: " + reached);
+        deliverPush();
+    }
+
+    /**
+     * The push service's part: hands the stand-in's message (data.json "push") to the app's
+     * messaging service, runs the services the app starts, and names the notifications shown.
+     */
+    private void deliverPush() throws Exception {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(application.getPackageName());
+        for (Map.Entry<String, JsonElement> field : BackendServer.start().data.getAsJsonObject("push").entrySet()) {
+            push.putExtra(field.getKey(), field.getValue().getAsString());
+        }
+        run(push);
+        NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + SETTLE_MILLIS;
+        while (System.currentTimeMillis() < end && shadowOf(notifications).size() == 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
+            Thread.sleep(STEP_MILLIS);
+        }
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("[start] notification: " + shadowOf(shown).getContentTitle());
+        }
+    }
+
+    /** Starts the service the intent names, then each service the app starts in turn. */
+    private void run(Intent intent) throws ClassNotFoundException {
+        for (Intent next = intent; next != null; next = shadowOf(application).getNextStartedService()) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(
+                    application.getPackageManager().resolveService(next, 0).serviceInfo.name);
+            Robolectric.buildService(type, next).create().startCommand(0, 1);
+            System.out.println("[start] runs " + type.getSimpleName());
+        }
     }
 
     /**
