@@ -41,9 +41,12 @@ public class SettingsTest extends ProfileSupport {
 
     @Test
     public void switchingNotificationsOffAsksFirstAndThenDropsPushes() throws Exception {
+        PrefsCache.getInstance().putBoolean("KEY_NOTIFICATION_SWITCH", false);
         SettingActivity settings = open(SettingActivity.class);
         CheckBox box = settings.findViewById(R.id.activity_setting_item_notification).findViewById(R.id.view_setting_item_right_chechbox);
-        assertTrue(box.isChecked());
+        assertFalse(box.isChecked());
+        box.performClick();
+        assertTrue(PrefsCache.getInstance().getBoolean("KEY_NOTIFICATION_SWITCH", false));
         box.performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(box.isChecked());
@@ -63,6 +66,7 @@ public class SettingsTest extends ProfileSupport {
         login();
         SettingActivity settings = open(SettingActivity.class);
         assertTrue(shown(settings.findViewById(R.id.activity_setting_item_security)));
+        assertTrue(shown(settings.findViewById(R.id.activiy_setting_logout)));
         click(settings, R.id.activiy_setting_logout);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(UserManager.getInstance().isLoggedIn());
@@ -103,6 +107,7 @@ public class SettingsTest extends ProfileSupport {
             assertEquals(settings.getString(R.string.contact_us), started().getStringExtra("url"));
 
             assertFalse(shown(settings.findViewById(R.id.activity_setting_item_security)));
+            assertFalse(shown(settings.findViewById(R.id.activiy_setting_logout)));
             String channel = AppInfo.getInstance().getChannelId();
             View root = settings.getWindow().getDecorView();
             View title = ((TNToolbar) settings.findViewById(R.id.toolbar)).getTitleBar();
