@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import ticketnew.android.commonui.component.activity.BaseFragmentActivity;
 import ticketnew.android.infrastructure.app.AppInfo;
@@ -92,6 +94,12 @@ public abstract class ProfileSupport {
             Thread.sleep(25);
         }
         fail("timed out");
+    }
+
+    /** Runs the main looper until no request of the app's is in flight. */
+    protected static void settled() throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {
