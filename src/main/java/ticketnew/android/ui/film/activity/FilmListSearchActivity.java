@@ -281,9 +281,9 @@ public class FilmListSearchActivity extends BaseCoordinatorActivity implements R
 	public void movieDetailH5(String movieId) {
 		String regionId = RegionService.getInstance().getUserRegion().id;
 		// The detail page is a web page, addressed by the user's region and the film id.
-		String url = CsbConfig.getH5BaseUrl() + "movie-detail.html" + "?appid=" + CsbConfig.getAppId() + "&theme=teal" + "&regionid=" + regionId + "&movieid=" + movieId;
+		String url = CsbConfig.partnerAppsUrl() + "movie-detail.html" + "?appid=" + CsbConfig.appId() + "&theme=teal" + "&regionid=" + regionId + "&movieid=" + movieId;
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
-		Navigator.navigate(this, NavigationUrls.WEB_PAGE, bundle);
+		Navigator.launch(this, NavigationUrls.openUrlAction, bundle);
 	}
 }

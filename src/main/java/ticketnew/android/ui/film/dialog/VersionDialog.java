@@ -167,7 +167,7 @@ public class VersionDialog {
 
                     // Starts a new flex line every columnCount buttons.
                     if (index % columnCount == 0) {
-                        lp.wrapBefore = true;
+                        lp.setWrapBefore(true);
                     }
                     flexboxLayout.addView(textView, lp);
                     textView.setOnClickListener(new VersionClickListener(VersionAdapter.this));

@@ -86,7 +86,7 @@ public class ComingFilmlistFragment extends LceeBaseFragment<ComingListPresenter
             if (filterItem != null && filterItem.getViewHolder() != null) {
                 ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.reset();
             }
-            presenter.onCityChanged();
+            presenter.refreshIfRegionChanged();
         }
     };
     /**
@@ -110,7 +110,7 @@ public class ComingFilmlistFragment extends LceeBaseFragment<ComingListPresenter
                     }
                 }
             }
-            presenter.onWillWatchChanged();
+            presenter.refreshNowplaying();
         }
     };
 
@@ -299,8 +299,8 @@ public class ComingFilmlistFragment extends LceeBaseFragment<ComingListPresenter
 
     @Override
     public Map<String, String> getFilterParams() {
-        // This returns null while the filter row is not bound to a view.
-        if (filterItem.getViewHolder() != null && ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView != null) {
+        // This returns null while the filter row is absent or not bound to a view.
+        if (filterItem != null && filterItem.getViewHolder() != null && ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView != null) {
             return ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.getFilterParams();
         }
         return null;
@@ -359,12 +359,12 @@ public class ComingFilmlistFragment extends LceeBaseFragment<ComingListPresenter
 
     @Override
     public void onFilterItemSelect(String key) {
-        presenter.applyFilter();
+        presenter.applyFilters();
     }
 
     @Override
     public void onRefresh() {
-        presenter.refresh();
+        presenter.loadAll();
     }
 
 
@@ -376,15 +376,15 @@ public class ComingFilmlistFragment extends LceeBaseFragment<ComingListPresenter
         if ("CoreState".equals(getState())) {
             if (filterItem != null && filterItem.getViewHolder() != null) {
                 if (((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.isOrigin()) {
-                    presenter.refresh();
+                    presenter.loadAll();
                 } else {
                     ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.reset();
-                    presenter.applyFilter();
+                    presenter.applyFilters();
                 }
             }
-            presenter.applyFilter();
+            presenter.applyFilters();
         } else {
-            presenter.refresh();
+            presenter.loadAll();
         }
     }
 

@@ -24,7 +24,6 @@ import ticketnew.android.commonui.widget.common.IconfontTextView;
 import ticketnew.android.commonui.widget.common.SafeViewPager;
 import ticketnew.android.commonui.widget.tooltip.TNTooltip;
 import ticketnew.android.domain.PageSelectListener;
-import ticketnew.android.infrastructure.app.AppFlags;
 import ticketnew.android.model.region.RegionMo;
 import ticketnew.android.ui.R;
 import ticketnew.android.utils.PrefsCache;
@@ -57,6 +56,17 @@ public class FilmListModeFragment extends BaseCoordinatorFragment implements Pag
         public void onReceive(Context context, Intent intent) {
             region = RegionService.getInstance().getUserRegion();
             FilmListModeFragment.this.setCity(region.name, R.string.iconf_down_fill_arrow_u);
+        }
+    };
+
+    /**
+     * The offers tooltip waits for this broadcast, sent when the pop-up banner closes or when
+     * there is none.
+     */
+    private BroadcastReceiver tooltipReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            displayTooltip();
         }
     };
 
@@ -182,6 +192,7 @@ public class FilmListModeFragment extends BaseCoordinatorFragment implements Pag
 
         //监听城市切换
         LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(cityChangeReceiver, new IntentFilter("cityChanged"));
+        LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(tooltipReceiver, new IntentFilter("tooltipvisible"));
     }
 
     private void displayTooltip() {
@@ -208,6 +219,7 @@ public class FilmListModeFragment extends BaseCoordinatorFragment implements Pag
         super.onDestroy();
         //取消监听城市切换
         LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(cityChangeReceiver);
+        LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(tooltipReceiver);
     }
 
     @Override
@@ -234,9 +246,8 @@ public class FilmListModeFragment extends BaseCoordinatorFragment implements Pag
         }
         int mVCount = PrefsCache.getInstance().getInt("KEY_REGION_COUNT", 1);
         // With fewer than 2 regions (the default count is 1) the name is shown without the arrow
-        // icon and AppFlags.codeTwo is set to "1".
+        // icon.
         if (mVCount < 2) {
-            AppFlags.codeTwo = "1";
             if ("partnercinema".equals("othercinema")) {
                 this.titlebar.setLeftButtonVisable(View.GONE);
             } else {

@@ -334,7 +334,7 @@ public class NowplayingFilmlistFragment extends LceeBaseFragment<NowplayingListP
      */
     public void movieDetailH5(final String movieId) {
         String regionId = RegionService.getInstance().getUserRegion().id;
-        String miniWebActiveUrl = CsbConfig.h5BaseUrl()
+        String miniWebActiveUrl = CsbConfig.partnerAppsUrl()
                 + "movie-detail.html?appid=" + CsbConfig.appId()
                 + "&theme=teal&regionid=" + regionId
                 + "&movieid=" + movieId;
@@ -349,7 +349,7 @@ public class NowplayingFilmlistFragment extends LceeBaseFragment<NowplayingListP
      */
     public void movieBookH5(final String movieId, final String version, final String language) {
         String regionId = RegionService.getInstance().getUserRegion().id;
-        String miniWebActiveUrl = CsbConfig.h5BaseUrl()
+        String miniWebActiveUrl = CsbConfig.partnerAppsUrl()
                 + "select-theatre.html?appid=" + CsbConfig.appId()
                 + "&theme=teal&regionid=" + regionId
                 + "&movieid=" + movieId + "&version=" + version + "&language=" + language;
@@ -363,7 +363,7 @@ public class NowplayingFilmlistFragment extends LceeBaseFragment<NowplayingListP
      */
     public void movieBook(final String movieId) {
         String regionId = RegionService.getInstance().getUserRegion().id;
-        String miniWebActiveUrl = CsbConfig.h5BaseUrl()
+        String miniWebActiveUrl = CsbConfig.partnerAppsUrl()
                 + "select-theatre.html?appid=" + CsbConfig.appId()
                 + "&theme=teal&regionid=" + regionId
                 + "&movieid=" + movieId;
@@ -455,7 +455,7 @@ public class NowplayingFilmlistFragment extends LceeBaseFragment<NowplayingListP
     @Override
     public void showEmpty() {
         refreshLayout.setRefreshing(false);
-        if (recyclerAdapter.getItemCount() >= 0) {
+        if (recyclerAdapter.indexOfItem(FilterItem.class) >= 0) {
             showState("CoreState");
 
             StateItem stateItem = new StateItem("EmptyState", this);

@@ -6,7 +6,7 @@ import android.view.View;
 import ticketnew.android.biz.region.RegionService;
 import ticketnew.android.business.navigation.NavigationUrls;
 import ticketnew.android.business.navigation.Navigator;
-import ticketnew.android.ui.offers.config.OfferListUrls;
+import ticketnew.android.ui.offers.url.OfferListUrls;
 
 class OffersClickListener implements View.OnClickListener {
     private final FilmListModeFragment fragment;

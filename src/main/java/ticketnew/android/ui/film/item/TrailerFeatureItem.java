@@ -66,6 +66,6 @@ public class TrailerFeatureItem  extends LinearLayout {
             languageText.setVisibility(GONE);
         // The poster is loaded through Picasso with this view's context. img_placeholder is the
         // drawable handed to the request chain.
-        Picasso.with(context).load(posterPath).a(R.drawable.img_placeholder).a().c().into(poster);
+        Picasso.with(context).load(posterPath).placeholder(R.drawable.img_placeholder).fit().centerCrop().into(poster);
     }
 }
