@@ -208,6 +208,7 @@ public class ComingFilmlistFragment extends LceeBaseFragment<ComingListPresenter
             int awaitedItemIndex = bannerViewIndex + 1;
             recyclerAdapter.addItem(awaitedItemIndex, new ComingAwaitedItem(movieList, this, getActivity()));
         }
+        recyclerAdapter.notifyDataSetChanged();
 
     }
 
