@@ -427,7 +427,7 @@ final class Catalog {
         throw new ApiError(INVALID, "No cinema " + id);
     }
 
-    /** A filter: "All", then each value. */
+    /** A filter: "All", then each value, without a desc (the coming-soon list shows a desc after the name). */
     private static JsonObject filter(String name, Set<String> values) {
         JsonArray list = new JsonArray();
         Set<String> all = new LinkedHashSet<>();
@@ -436,7 +436,6 @@ final class Catalog {
         for (String value : all) {
             JsonObject entry = new JsonObject();
             entry.addProperty("name", value);
-            entry.addProperty("desc", "");
             entry.addProperty("show", true);
             list.add(entry);
         }
