@@ -12,4 +12,9 @@ public class CustomRecyclerViewHolder extends RecyclerView.ViewHolder {
     public CustomRecyclerViewHolder(View itemView) {
         super(itemView);
     }
+
+    /** A view of the row; the film rows look theirs up through the holder. */
+    public <T extends View> T findViewById(int id) {
+        return itemView.findViewById(id);
+    }
 }
