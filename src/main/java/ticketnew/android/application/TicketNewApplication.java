@@ -18,6 +18,7 @@ import ticketnew.android.hermes.time.TimeSyncer;
 import ticketnew.android.infrastructure.app.AppCache;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.ui.R;
+import ticketnew.android.ui.tabs.HomeTabProvider;
 
 public class TicketNewApplication extends Application {
     static final String TAG = TicketNewApplication.class.getSimpleName();
@@ -45,6 +46,7 @@ public class TicketNewApplication extends Application {
         GoogleFacade.init(this);
         initFinish();
         initAppTracker();
+        HomeTabProvider.setTabCodes();
     }
 
     public static Context getContext() {

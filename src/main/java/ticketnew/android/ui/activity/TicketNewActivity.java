@@ -46,6 +46,8 @@ public class TicketNewActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept for initView, which selects the tab again once the config call has built the tabs.
+        setIntent(intent);
         selectTab(intent);
     }
 
