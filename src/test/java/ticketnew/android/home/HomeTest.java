@@ -52,6 +52,7 @@ import ticketnew.android.infrastructure.app.AppFlags;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.model.cinema.TheatreNoticeMo;
 import ticketnew.android.model.region.RegionMo;
+import ticketnew.android.presenter.notice.NoticeNavigator;
 import ticketnew.android.server.BackendServer;
 import ticketnew.android.ui.R;
 import ticketnew.android.ui.activity.SplashActivity;
@@ -288,7 +289,8 @@ public class HomeTest {
         TheatreNoticeMo notice = new TheatreNoticeMo();
         notice.title = "Rain alert";
         notice.description = "<p>Heavy rain is <b>expected</b> tonight.</p>";
-        Activity info = open(new Intent(NavigationUrls.noticeInfoUrl).putExtra("THEATRE_NOTICE_MO", notice)).get();
+        NoticeNavigator.openNotice(notice);
+        Activity info = open(nextStarted()).get();
         assertEquals("Rain alert", text(info, R.id.schedule_promotion_title));
         assertEquals("Heavy rain is expected tonight.", text(info, R.id.schedule_promotion_des).trim());
     }
