@@ -57,9 +57,9 @@ import ticketnew.android.server.BackendServer;
 import ticketnew.android.ui.R;
 import ticketnew.android.ui.activity.SplashActivity;
 import ticketnew.android.ui.activity.TicketNewActivity;
+import ticketnew.android.ui.cinema.activity.CinemaDetailActivity;
 import ticketnew.android.ui.cinema.fragment.CinemaListFragment;
 import ticketnew.android.ui.film.fragment.FilmListModeFragment;
-import ticketnew.android.ui.offers.activity.OffersListActivity;
 import ticketnew.android.ui.profile.ProfileFragment;
 import ticketnew.android.ui.region.RegionSelectionStore;
 
@@ -218,10 +218,10 @@ public class HomeTest {
         assertEquals(NavigationUrls.homeUrl, opened.get(0).getAction());
         assertEquals(Uri.parse(offers), opened.get(1).getData());
 
-        Intent other = follow("/offerlist?regionid=1").get(1);
-        assertEquals(OffersListActivity.class.getName(), application.getPackageManager()
+        Intent other = follow("/cinemadetail?cinemaid=101").get(1);
+        assertEquals(CinemaDetailActivity.class.getName(), application.getPackageManager()
                 .resolveActivity(other, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
-        assertEquals("1", other.getStringExtra("regionid"));
+        assertEquals("101", other.getStringExtra("cinemaid"));
 
         // The filter names the host: the scheme on another host goes to VIEW and is not taken back in.
         String elsewhere = "partnerapp://other.example/profile";
