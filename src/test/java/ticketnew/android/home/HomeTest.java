@@ -46,6 +46,7 @@ import ticketnew.android.biz.feedback.PartnerConfigResponse;
 import ticketnew.android.biz.region.RegionService;
 import ticketnew.android.business.navigation.NavigationUrls;
 import ticketnew.android.business.navigation.Navigator;
+import ticketnew.android.business.push.TnMessageReceiver;
 import ticketnew.android.commonui.widget.tab.FragmentTabView;
 import ticketnew.android.commonui.widget.tab.TabButtonContainer;
 import ticketnew.android.infrastructure.app.AppFlags;
@@ -217,6 +218,10 @@ public class HomeTest {
         assertEquals(2, opened.size());
         assertEquals(NavigationUrls.homeUrl, opened.get(0).getAction());
         assertEquals(Uri.parse(offers), opened.get(1).getData());
+        // The same link in a push: the receiver's context needs a new task for it.
+        new TnMessageReceiver().onReceive(application, new Intent(TnMessageReceiver.ACTION_CLICK)
+                .putExtra(TnMessageReceiver.DATA_BODY, "partnerapp://partnerapps.example/opennativeurl?url=" + Uri.encode(offers)));
+        assertTrue((shadowOf(application).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         Intent other = follow("/cinemadetail?cinemaid=101").get(1);
         assertEquals(CinemaDetailActivity.class.getName(), application.getPackageManager()
