@@ -71,6 +71,7 @@ public class HomeTest {
     private final BackendServer server = BackendServer.start();
     private final JsonObject config = server.data.getAsJsonObject("config").deepCopy();
     private final JsonArray cinemas = server.data.getAsJsonArray("cinemas").deepCopy();
+    private final JsonArray regions = server.data.getAsJsonArray("regions").deepCopy();
 
     /** Before Robolectric creates the application, so it starts as in a new process. */
     @BeforeClass
@@ -83,6 +84,7 @@ public class HomeTest {
     public void restoreData() {
         server.data.add("config", config);
         server.data.add("cinemas", cinemas);
+        server.data.add("regions", regions);
         newProcess();
     }
 
@@ -203,6 +205,10 @@ public class HomeTest {
 
     @Test
     public void linksOpenTheirTabsAndPages() throws Exception {
+        // One city, several cinemas: three tabs still, and /profile stays on the third.
+        JsonArray one = new JsonArray();
+        one.add(regions.get(0));
+        server.data.add("regions", one);
         ActivityController<? extends Activity> home = startToHome();
         assertEquals(1, followHome(home, "/cinematab"));
         assertTrue(page(home.get()) instanceof CinemaListFragment);

@@ -30,7 +30,6 @@ import ticketnew.android.commonui.widget.common.DividerItemDecoration;
 import ticketnew.android.commonui.widget.common.TNSwipeRefreshLayout;
 import ticketnew.android.commonui.widget.filter.FilterItem;
 import ticketnew.android.commonui.widget.filter.FilterView;
-import ticketnew.android.infrastructure.app.AppFlags;
 import ticketnew.android.business.navigation.Navigator;
 import ticketnew.android.business.navigation.NavigationUrls;
 import ticketnew.android.model.cinema.TheatreMo;
@@ -228,7 +227,6 @@ public class CinemaListFragment extends LceeBaseFragment<CinemaListPresenter> im
         }
         // hide arrow when region count < 2.
         if (PrefsCache.getInstance().getInt("KEY_REGION_COUNT", 1) < 2) {
-            AppFlags.codeTwo = "1";
             titlebar.setLeftButtonText(cityName);
         } else {
             titlebar.setLeftButtonText(TextFormatUtils.applySizeSpans("16,6", cityName, getString(drawableResId)));
