@@ -231,7 +231,7 @@ public final class Accounts {
         if (account.password.isEmpty() && !text(request, "mobile").isEmpty()) {
             throw new ApiError(MOBILE_NOT_REGISTERED, "This mobile number has no password: log in with a one-time code");
         }
-        if (!account.password.equals(text(request, "password"))) {
+        if (account.password.isEmpty() || !account.password.equals(text(request, "password"))) {
             throw new ApiError(WRONG_PASSWORD, "The password is incorrect");
         }
         return login(account);
