@@ -67,7 +67,7 @@ public class H5ContentView implements H5Plugin {
     @SuppressLint("InflateParams")
     private void initViews() {
         // Inflated without a parent; callers attach it through getView.
-        rootView = LayoutInflater.from(host.getPageContext().getContext()).inflate(R.layout.h5_web_content, null);
+        rootView = LayoutInflater.from(host.getContext().getContext()).inflate(R.layout.h5_web_content, null);
         contentView = rootView.findViewById(R.id.h5_web_content);
         providerText = (TextView) rootView.findViewById(R.id.tv_h5_provider);
         progressBar = (H5Progress) rootView.findViewById(R.id.pb_h5_progress);
@@ -156,7 +156,7 @@ public class H5ContentView implements H5Plugin {
         JSONObject params = intent.getParams();
         if ("titleClick".equals(action) || "optionMenu".equals(action) || "subtitleClick".equals(action)) {
             // 点击标题或者点击选项菜单
-            host.getDispatcher().dispatch(action, null, null);
+            host.getDispatcher().sendEvent(action, null, null);
         } else if ("pullRefresh".equals(action)) {
             // A missing key turns pull refresh off; the label and container layout update at once.
             this.pullRefreshing = BundleUtils.getBoolean(params, "pullRefresh", false);

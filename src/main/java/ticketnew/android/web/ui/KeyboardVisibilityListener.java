@@ -3,10 +3,10 @@ package ticketnew.android.web.ui;
 import com.alibaba.fastjson.JSONObject;
 
 import ticketnew.android.web.util.BundleUtils;
-import ticketnew.android.web.util.KeyboardWatcher;
+import ticketnew.android.web.util.KeyboardVisibilityWatcher;
 import ticketnew.android.web.util.LogUtil;
 
-class KeyboardVisibilityListener implements KeyboardWatcher.KeyboardListener {
+class KeyboardVisibilityListener implements KeyboardVisibilityWatcher.KeyboardListener {
     final H5Activity activity;
 
     KeyboardVisibilityListener(H5Activity activity) {

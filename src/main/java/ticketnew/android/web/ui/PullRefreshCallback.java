@@ -44,7 +44,7 @@ class PullRefreshCallback implements RefreshHandler {
     public View getView() {
         // Inflated once and reused; not attached here, so the container adds it itself.
         if (header == null) {
-            header = (H5PullHeader) LayoutInflater.from(owner.host.getPageContext().getContext()).inflate(R.layout.h5_pull_header, owner
+            header = (H5PullHeader) LayoutInflater.from(owner.host.getContext().getContext()).inflate(R.layout.h5_pull_header, owner
                     .pullContainer, false);
         }
         return header;

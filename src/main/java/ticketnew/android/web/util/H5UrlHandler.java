@@ -95,7 +95,7 @@ public class H5UrlHandler implements H5Plugin {
 		H5Message message = new H5Message("h5PageDoLoadUrl");
 		message.setParams(intent.getParams());
 		message.setTarget(intent.getTarget());
-		H5Environment.getInstance().send(message);
+		H5Environment.getMessageBus().post(message);
 	}
 
 	@Override
