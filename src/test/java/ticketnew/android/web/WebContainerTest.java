@@ -1,14 +1,20 @@
 package ticketnew.android.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -72,5 +78,84 @@ public class WebContainerTest {
     public void unknownActionIsAnsweredNotFound() {
         String reply = call("{\"action\":\"noSuchAction\",\"callbackId\":\"8\"}");
         assertTrue(reply, reply.contains("\"callbackId\":\"8\"") && reply.contains("\"error\":\"NOT_FOUND\""));
+    }
+
+    @Test
+    public void pageFollowsLinksMailTelBackAndMenu() {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "https://daily.cinema.example/movie/next.html");
+        idle();
+        assertEquals("https://daily.cinema.example/movie/next.html", shadowOf(webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, "mailto:help@cinema.example?subject=Seats");
+        idle();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("Seats", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        client.shouldOverrideUrlLoading(webView, "tel:12345");
+        idle();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(webView).pushEntryToHistory("https://daily.cinema.example/movie/test.html");
+        shadowOf(webView).pushEntryToHistory("https://daily.cinema.example/movie/next.html");
+        activity.onBackPressed();
+        idle();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.h5_nav_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup rows = (ViewGroup) menu.getContentView();
+        assertEquals("Copy Link", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        rows.getChildAt(2).performClick();
+        idle();
+        String event = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(event, event.contains("\"action\":\"toolbarMenuClick\"") && event.contains("\"tag\":\"refresh\""));
+    }
+
+    @Test
+    public void backAtTheFirstPageClosesIt() {
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pullRefreshProgressAndKeyboardReachThePage() {
+        call("{\"action\":\"pullRefresh\",\"param\":{\"pullRefresh\":true}}");
+        call("{\"action\":\"showProgressBar\",\"param\":{\"showProgress\":true}}");
+        View container = activity.findViewById(R.id.pc_h5_container);
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            container.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+        }
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+        String url = "https://daily.cinema.example/movie/test.html";
+        View progress = activity.findViewById(R.id.pb_h5_progress);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+        idle();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        idle();
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("This page is provided by daily.cinema.example",
+                ((TextView) activity.findViewById(R.id.tv_h5_provider)).getText().toString());
+
+        View content = activity.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1000, 1000);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        content.layout(0, 0, 1000, 100);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        String event = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(event, event.contains("\"action\":\"keyboardBecomeVisible\"") && event.contains(url));
+    }
+
+    @Test
+    public void mtopWithBadParamsAnswersParamError() {
+        String reply = call("{\"action\":\"mtop\",\"callbackId\":\"9\",\"param\":{\"name\":\"a.b\",\"data\":\"x\"}}");
+        assertTrue(reply, reply.contains("\"callbackId\":\"9\"") && reply.contains("\"ret\":\"HY_PARAM_ERR\""));
     }
 }

@@ -68,12 +68,15 @@ public class H5PullContainer extends FrameLayout {
         contentView.setTranslationY(0);
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    /**
+     * Follows a gesture; it becomes a pull when it moves down while the page is at its top and
+     * the adapter allows pulling.
+     */
+    private boolean track(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             pulling = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !loading && adapter != null
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !pulling && !loading && adapter != null
                 && adapter.isAtTop() && ev.getY() > downY && !contentView.canScrollVertically(-1)) {
             pulling = true;
         }
@@ -81,9 +84,15 @@ public class H5PullContainer extends FrameLayout {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return track(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!pulling) {
-            return super.onTouchEvent(ev);
+        if (!track(ev)) {
+            // Keeps the gesture's later events, which may still turn it into a pull.
+            return ev.getActionMasked() == MotionEvent.ACTION_DOWN;
         }
         float distance = Math.max(0, ev.getY() - downY) / 2;
         int threshold = BundleUtils.dpToPx(60);
