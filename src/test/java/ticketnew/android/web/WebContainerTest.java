@@ -42,8 +42,9 @@ public class WebContainerTest {
 
     @Before
     public void openPageFromFakeHome() {
+        // What the application class does at start.
         AppInfo.getInstance(RuntimeEnvironment.getApplication(), null);
-        AppInfo.appScheme = "ticketnew";
+        AppInfo.appScheme = RuntimeEnvironment.getApplication().getString(R.string.app_scheme);
         FakeHome home = Robolectric.setupActivity(FakeHome.class);
         home.findViewById(R.id.tv_fake_home).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();

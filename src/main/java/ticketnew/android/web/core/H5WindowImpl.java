@@ -15,16 +15,10 @@ import ticketnew.android.web.api.StorageHost;
  */
 public class H5WindowImpl extends AbstractH5Target implements H5Window {
 
-    private final String name;
     private String title;
     private final Stack<H5Page> stack = new Stack<>();
     private final List<PageListener> listeners = new ArrayList<>();
     private final WebConfigHolder configHolder = new WebConfigHolder(null);
-
-    public H5WindowImpl(String name) {
-        this.name = name;
-        this.title = name;
-    }
 
     @Override
     public String getTitle() {

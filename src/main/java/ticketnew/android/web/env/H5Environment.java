@@ -51,7 +51,7 @@ public class H5Environment extends AbstractH5Target implements PageLauncher {
     public H5Window openWindow(String name) {
         H5Window window = windows.get(name);
         if (window == null) {
-            window = new H5WindowImpl(name);
+            window = new H5WindowImpl();
             windows.put(name, window);
             addChild(window);
         }
