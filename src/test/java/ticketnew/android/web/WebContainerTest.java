@@ -92,6 +92,10 @@ public class WebContainerTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("Seats", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        client.shouldOverrideUrlLoading(webView, "partnerapp://partnerapps.example/profile");
+        idle();
+        assertEquals("ticketnew.android.ui.activity.TicketNewActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         client.shouldOverrideUrlLoading(webView, "tel:12345");
         idle();
         assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
