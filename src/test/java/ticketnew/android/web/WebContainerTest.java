@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.ui.R;
 import ticketnew.android.web.core.WebIntentHandler;
 import ticketnew.android.web.refresh.H5PullContainer;
@@ -34,7 +31,6 @@ import ticketnew.android.web.ui.H5Activity;
 import ticketnew.android.web.view.H5Progress;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebContainerTest {
 
     private H5Activity activity;
@@ -42,9 +38,6 @@ public class WebContainerTest {
 
     @Before
     public void openPageFromFakeHome() {
-        // What the application class does at start.
-        AppInfo.getInstance(RuntimeEnvironment.getApplication(), null);
-        AppInfo.appScheme = RuntimeEnvironment.getApplication().getString(R.string.app_scheme);
         FakeHome home = Robolectric.setupActivity(FakeHome.class);
         home.findViewById(R.id.tv_fake_home).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
