@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import ticketnew.android.hermes.core.HermesLoginHandler;
 import ticketnew.android.ui.R;
+import ticketnew.android.user.UserManager;
 import ticketnew.android.web.core.WebIntentHandler;
 import ticketnew.android.web.refresh.H5PullContainer;
 import ticketnew.android.web.ui.H5Activity;
@@ -56,6 +58,19 @@ public class WebContainerTest {
         ((WebIntentHandler) shadowOf(webView).getJavascriptInterface("H5Bridge")).postMessage(message);
         idle();
         return shadowOf(webView).getLastEvaluatedJavascript();
+    }
+
+    /** Waits for the reply of a call whose answer comes from a background request. */
+    private String awaitReply(String callbackId) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            String reply = shadowOf(webView).getLastEvaluatedJavascript();
+            if (reply != null && reply.contains("\"callbackId\":\"" + callbackId + "\"")) {
+                return reply;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no reply to " + callbackId);
     }
 
     @Test
@@ -155,5 +170,18 @@ public class WebContainerTest {
     public void mtopWithBadParamsAnswersParamError() {
         String reply = call("{\"action\":\"mtop\",\"callbackId\":\"9\",\"param\":{\"name\":\"a.b\",\"data\":\"x\"}}");
         assertTrue(reply, reply.contains("\"callbackId\":\"9\"") && reply.contains("\"ret\":\"HY_PARAM_ERR\""));
+    }
+
+    @Test
+    public void mtopNeedingLoginWhileLoggedOutAnswersLoginFailed() throws InterruptedException {
+        call("{\"action\":\"mtop\",\"callbackId\":\"10\",\"param\":{\"name\":\"ticketnew.app.user.profile\",\"login\":\"YES\"}}");
+        for (int i = 0; i < 100 && !HermesLoginHandler.instance().hasMessages(0); i++) {
+            Thread.sleep(20);
+        }
+        idle();
+        // The user leaves the login screen without signing in.
+        UserManager.getInstance().onLoginCancel();
+        String reply = awaitReply("10");
+        assertTrue(reply, reply.contains("\"code\":\"1050\"") && reply.contains("\"msg\":\"login failed\""));
     }
 }
