@@ -48,16 +48,16 @@ public class H5Activity extends Activity {
         plugins.addPlugin(new H5UrlHandler(this));
         plugins.addPlugin(new RequestPlugin());
 
-        navBar = new H5NavigationBar(this, h5Page);
-        navBar.setTitle(BundleUtils.getString(startParams, "defaultTitle"));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        navBar = new H5NavigationBar(this, h5Page, root);
+        navBar.setTitle(BundleUtils.getString(startParams, "defaultTitle"));
         if (BundleUtils.getBoolean(startParams, "showTitleBar", true)) {
             root.addView(navBar.getView());
         }
         root.addView(contentView.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         if (BundleUtils.getBoolean(startParams, "showToolBar", false)) {
-            root.addView(new H5ToolBar(this, h5Page, navBar).getView());
+            root.addView(new H5ToolBar(this, h5Page, navBar, root).getView());
         }
         setContentView(root);
 

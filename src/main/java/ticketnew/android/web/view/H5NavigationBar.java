@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,11 +45,11 @@ public class H5NavigationBar {
     JSONObject shareInfo;
     private final H5RelativeLayout view;
 
-    public H5NavigationBar(Activity activity, H5Page page) {
+    public H5NavigationBar(Activity activity, H5Page page, ViewGroup parent) {
         this.activity = activity;
         this.page = page;
         this.target = page;
-        view = (H5RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.h5_nav_bar, null);
+        view = (H5RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.h5_nav_bar, parent, false);
         backButton = view.findViewById(R.id.h5_nav_back);
         closeButton = view.findViewById(R.id.h5_nav_close);
         rightIcon = view.findViewById(R.id.h5_nav_more);

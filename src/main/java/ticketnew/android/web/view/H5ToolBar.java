@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,11 +27,11 @@ public class H5ToolBar {
     private final H5NavigationBar navBar;
     private final View view;
 
-    public H5ToolBar(Activity activity, H5Page page, H5NavigationBar navBar) {
+    public H5ToolBar(Activity activity, H5Page page, H5NavigationBar navBar, ViewGroup parent) {
         this.activity = activity;
         this.target = page;
         this.navBar = navBar;
-        view = LayoutInflater.from(activity).inflate(R.layout.h5_tool_bar, null);
+        view = LayoutInflater.from(activity).inflate(R.layout.h5_tool_bar, parent, false);
         menuLayout = view.findViewById(R.id.h5_nav_menu);
         menuText = view.findViewById(R.id.h5_nav_menu_text);
         menuIcon = (ImageView) view.findViewById(R.id.h5_nav_menu_icon);
