@@ -17,16 +17,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
-import ticketnew.android.hermes.core.HermesLoginHandler;
+import ticketnew.android.infrastructure.app.AppInfo;
+import ticketnew.android.server.BackendServer;
 import ticketnew.android.ui.R;
 import ticketnew.android.user.UserManager;
+import ticketnew.android.user.ui.LoginActivity;
 import ticketnew.android.web.core.WebIntentHandler;
 import ticketnew.android.web.refresh.H5PullContainer;
 import ticketnew.android.web.ui.H5Activity;
@@ -38,8 +41,17 @@ public class WebContainerTest {
     private H5Activity activity;
     private WebView webView;
 
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
+
+    /** Starts logged out, with AppInfo (made once a process) pointed at this test's application. */
     @Before
     public void openPageFromFakeHome() {
+        BackendServer.start();
+        ReflectionHelpers.setField(AppInfo.getInstance(), "application", RuntimeEnvironment.getApplication());
+        UserManager.getInstance().logout();
         FakeHome home = Robolectric.setupActivity(FakeHome.class);
         home.findViewById(R.id.tv_fake_home).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -173,12 +185,26 @@ public class WebContainerTest {
     }
 
     @Test
+    public void mtopCallReachesTheBackendAndAnswersThePage() throws InterruptedException {
+        call("{\"action\":\"mtop\",\"callbackId\":\"11\",\"param\":{\"name\":\"ticketnew.partner.app.movie.detail\","
+                + "\"version\":\"1.0\",\"data\":{\"movieId\":1}}}");
+        String reply = awaitReply("11");
+        assertTrue(reply, reply.contains("\"data\":{") && reply.contains("River of Stars"));
+        call("{\"action\":\"mtop\",\"callbackId\":\"12\",\"param\":{\"name\":\"ticketnew.app.no.such\"}}");
+        reply = awaitReply("12");
+        assertTrue(reply, reply.contains("\"error\":{") && reply.contains("\"code\":\"40004\""));
+    }
+
+    @Test
     public void mtopNeedingLoginWhileLoggedOutAnswersLoginFailed() throws InterruptedException {
         call("{\"action\":\"mtop\",\"callbackId\":\"10\",\"param\":{\"name\":\"ticketnew.app.user.profile\",\"login\":\"YES\"}}");
-        for (int i = 0; i < 100 && !HermesLoginHandler.instance().hasMessages(0); i++) {
+        Intent login = null;
+        for (int i = 0; i < 100 && login == null; i++) {
             Thread.sleep(20);
+            idle();
+            login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        idle();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         // The user leaves the login screen without signing in.
         UserManager.getInstance().onLoginCancel();
         String reply = awaitReply("10");
