@@ -63,9 +63,11 @@ public abstract class ProfileSupport {
         PrefsCache.getInstance().clear();
     }
 
+    /** Leaves no screen listening and no setting (host mode, switches) behind for later tests. */
     @After
     public void forgetScreens() {
         SettingEventDispatcher.instance.dump();
+        PrefsCache.getInstance().clear();
     }
 
     /** Logs in as the stand-in's first account, as the login screen does. */

@@ -39,7 +39,7 @@ public class ProfileTabTest extends ProfileSupport {
 
         click(tab, R.id.fragment_profile_item_order);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        settled(); // the session check the tap also makes (none while logged out)
+        settled(); // the session check the tap also sends is answered (and logs out) first
         login();
         Intent orders = started();
         assertEquals("partnerappopenurl", orders.getAction());
