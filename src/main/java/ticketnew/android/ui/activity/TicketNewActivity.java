@@ -46,6 +46,8 @@ public class TicketNewActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept for initView, which selects the tab again once the config call has built the tabs.
+        setIntent(intent);
         selectTab(intent);
     }
 
@@ -108,7 +110,7 @@ public class TicketNewActivity extends BaseActivity {
 
         if (firstBack && fragmentTabView != null) {
             // double back button click
-            Snackbar.make(fragmentTabView, R.string.toast_exit_app, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(fragmentTabView, R.string.toast_exit_app, Snackbar.LENGTH_SHORT).show();
             firstBack = false;
 
             // after 3 seconds, set true
