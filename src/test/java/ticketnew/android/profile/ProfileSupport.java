@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,10 +22,10 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import ticketnew.android.commonui.component.activity.BaseFragmentActivity;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.server.BackendServer;
-import ticketnew.android.ui.profile.ProfileFragment;
+import ticketnew.android.ui.R;
+import ticketnew.android.ui.activity.TicketNewActivity;
 import ticketnew.android.ui.profile.event.SettingEventDispatcher;
 import ticketnew.android.user.UserManager;
 import ticketnew.android.user.business.LoginServiceImpl;
@@ -37,17 +36,6 @@ import ticketnew.android.utils.PrefsCache;
 /** Shared steps of the profile-area tests: the backend stand-in, login, waiting, started screens. */
 public abstract class ProfileSupport {
     protected static BackendServer server;
-
-    /** The profile tab, in the host the home screen gives it. */
-    public static class Host extends BaseFragmentActivity {
-        @Override protected Fragment createFragment() {
-            return new ProfileFragment();
-        }
-
-        @Override public boolean isThisActivityHaveNoFragment() {
-            return false;
-        }
-    }
 
     @BeforeClass
     public static void startBackend() {
@@ -102,6 +90,16 @@ public abstract class ProfileSupport {
     protected static void settled() throws Exception {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+    }
+
+    /** The home screen, its profile tab tapped once its tabs are built. */
+    protected static TicketNewActivity openProfileTab() throws Exception {
+        TicketNewActivity home = open(TicketNewActivity.class);
+        ViewGroup tabs = home.findViewById(R.id.home_tab_container);
+        await(() -> tabs.getChildCount() == 3);
+        tabs.getChildAt(2).findViewById(R.id.tab_real).performClick();
+        await(() -> home.findViewById(R.id.fragment_profile_item_order) != null);
+        return home;
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {

@@ -20,6 +20,7 @@ import ticketnew.android.application.httpclient.urls.CsbConfig;
 import ticketnew.android.biz.region.RegionService;
 import ticketnew.android.model.region.RegionMo;
 import ticketnew.android.ui.R;
+import ticketnew.android.ui.activity.TicketNewActivity;
 import ticketnew.android.ui.profile.HelpFeedbackActivity;
 import ticketnew.android.ui.profile.ProfileFragment;
 import ticketnew.android.ui.profile.SettingActivity;
@@ -33,7 +34,7 @@ public class ProfileTabTest extends ProfileSupport {
 
     @Test
     public void loggedOutOrdersAskForLoginThenOpenTheWebOrderList() throws Exception {
-        Host tab = open(Host.class);
+        TicketNewActivity tab = openProfileTab();
         assertTrue(shown(tab.findViewById(R.id.fragment_profile_login_btn)));
         assertFalse(shown(tab.findViewById(R.id.fragment_profile_user_name)));
 
@@ -49,7 +50,7 @@ public class ProfileTabTest extends ProfileSupport {
     @Test
     public void loggedInHeaderBadgeAndItems() throws Exception {
         login();
-        Host tab = open(Host.class);
+        TicketNewActivity tab = openProfileTab();
         await(() -> shown(tab.findViewById(R.id.view_setting_item_order)));
         assertEquals("9876543210", ((TextView) tab.findViewById(R.id.fragment_profile_user_name)).getText().toString());
         assertEquals("asha@example.com", ((TextView) tab.findViewById(R.id.fragment_profile_user_email)).getText().toString());
@@ -65,7 +66,7 @@ public class ProfileTabTest extends ProfileSupport {
     @Test
     public void itemsOpenTheirPagesAndANewMessageShowsTheDot() throws Exception {
         RegionService.getInstance().setUserRegion(new RegionMo("1", "Chennai"));
-        Host tab = open(Host.class);
+        TicketNewActivity tab = openProfileTab();
         PushMessagesTest.deliver(true);
         assertTrue(shown(tab.findViewById(R.id.fragment_profile_item_message).findViewById(R.id.view_setting_item_red_point)));
         click(tab, R.id.fragment_profile_item_message);
@@ -86,7 +87,7 @@ public class ProfileTabTest extends ProfileSupport {
 
     @Test
     public void debugBlockStoresHostModeAndHttpsAndSendsTestPushes() throws Exception {
-        Host tab = open(Host.class);
+        TicketNewActivity tab = openProfileTab();
         assertTrue(shown(tab.findViewById(R.id.debugview)));
         click(tab, R.id.debug_mode_view);
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
