@@ -26,6 +26,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -187,6 +191,24 @@ public class FilmTest {
         ArrayList<View> clear = new ArrayList<>();
         row(now, items(now).get(indexOf(now, StateItem.class))).findViewsWithText(clear, "Clear", View.FIND_VIEWS_WITH_TEXT);
         clear.get(0).performClick();
+        until(() -> count(now, FilmBookItem.class) == 4);
+    }
+
+    @Test
+    public void withoutFilmsTheNowShowingPageIsEmptyAndItsButtonRetries() throws Exception {
+        JsonObject data = BackendServer.start().data;
+        JsonElement films = data.remove("films");
+        data.add("films", new JsonArray());
+        FilmListModeFragment home = home();
+        NowplayingFilmlistFragment now = child(home, NowplayingFilmlistFragment.class);
+        try {
+            until(() -> "EmptyState".equals(now.getState()) && "EmptyState".equals(child(home, ComingFilmlistFragment.class).getState()));
+        } finally {
+            data.add("films", films);
+        }
+        ArrayList<View> retry = new ArrayList<>();
+        now.getView().findViewsWithText(retry, "Clear", View.FIND_VIEWS_WITH_TEXT);
+        retry.get(0).performClick();
         until(() -> count(now, FilmBookItem.class) == 4);
     }
 
