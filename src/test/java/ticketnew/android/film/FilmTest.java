@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -52,7 +53,6 @@ import ticketnew.android.biz.order.OrderBusinessService;
 import ticketnew.android.biz.region.RegionService;
 import ticketnew.android.business.location.LocationService;
 import ticketnew.android.business.navigation.NavigationUrls;
-import ticketnew.android.commonui.component.activity.BaseActivity;
 import ticketnew.android.commonui.component.fragment.BaseCoordinatorFragment;
 import ticketnew.android.commonui.component.listitem.item.StateItem;
 import ticketnew.android.commonui.component.listitem.recycle.CustomRecyclerAdapter;
@@ -62,6 +62,7 @@ import ticketnew.android.commonui.widget.banner.BannerItem;
 import ticketnew.android.commonui.widget.common.UrlImageView;
 import ticketnew.android.commonui.widget.filter.FilterItem;
 import ticketnew.android.commonui.widget.filter.FilterView;
+import ticketnew.android.commonui.widget.tab.FragmentTabView;
 import ticketnew.android.commonui.widget.toolbar.TNTitleBar;
 import ticketnew.android.commonui.widget.tooltip.TNTooltip;
 import ticketnew.android.hermes.domain.HermesResponse;
@@ -93,14 +94,6 @@ import ticketnew.android.utils.PrefsCache;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilmTest {
-    /** The home screen's part: a screen holding the film tab. */
-    public static class Host extends BaseActivity {
-        @Override
-        public boolean isThisActivityHaveNoFragment() {
-            return false;
-        }
-    }
-
     @BeforeClass
     public static void backend() {
         BackendServer.start();
@@ -301,12 +294,15 @@ public class FilmTest {
         assertEquals("UNPAY", counts[0].get(1).status);
     }
 
+    /** The film tab, the first of the home screen that the home action opens. */
     private FilmListModeFragment home() throws Exception {
-        FilmListModeFragment home = new FilmListModeFragment();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        Intent intent = new Intent(NavigationUrls.homeUrl);
+        String name = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        Activity home = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        until(() -> ((ViewGroup) home.findViewById(R.id.home_tab_container)).getChildCount() > 0);
         idle(50);
-        return home;
+        return (FilmListModeFragment) ((FragmentTabView) home.findViewById(R.id.viewpager)).getCurrentFragment();
     }
 
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
