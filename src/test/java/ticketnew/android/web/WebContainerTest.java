@@ -2,6 +2,7 @@ package ticketnew.android.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import ticketnew.android.infrastructure.app.AppFlags;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.server.BackendServer;
 import ticketnew.android.ui.R;
 import ticketnew.android.user.UserManager;
 import ticketnew.android.user.ui.LoginActivity;
+import ticketnew.android.user.ui.widget.LoginEditText;
+import ticketnew.android.ui.activity.TicketNewActivity;
 import ticketnew.android.web.core.WebIntentHandler;
 import ticketnew.android.web.refresh.H5PullContainer;
 import ticketnew.android.web.ui.H5Activity;
@@ -135,6 +139,16 @@ public class WebContainerTest {
         idle();
         String event = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(event, event.contains("\"action\":\"toolbarMenuClick\"") && event.contains("\"tag\":\"refresh\""));
+
+        activity.findViewById(R.id.h5_nav_title).performClick();
+        idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"action\":\"titleClick\""));
+        activity.findViewById(R.id.h5_nav_menu_text).performClick();
+        idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"action\":\"optionMenu\""));
+        activity.findViewById(R.id.h5_nav_close).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -209,5 +223,30 @@ public class WebContainerTest {
         UserManager.getInstance().onLoginCancel();
         String reply = awaitReply("10");
         assertTrue(reply, reply.contains("\"code\":\"1050\"") && reply.contains("\"msg\":\"login failed\""));
+    }
+
+    @Test
+    public void aNavBarTapAfterConfirmingAPendingOrderReturnsToTheProfileTab() throws InterruptedException {
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://partnerapps.booking.example/apps/order-detail.html", null);
+        call("{\"action\":\"mtop\",\"callbackId\":\"13\",\"param\":{\"name\":\"ticketnew.app.trade.confirmPendingOrder\","
+                + "\"login\":\"YES\",\"data\":{\"orderId\":\"5001\"}}}");
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        ((LoginEditText) login.findViewById(R.id.fragment_normal_login_account)).setText("9876543210");
+        ((LoginEditText) login.findViewById(R.id.fragment_normal_login_pwd)).setText("asha1234");
+        login.findViewById(R.id.fragment_normal_login_btn).performClick();
+        assertTrue(awaitReply("13").contains("\"result\":true"));
+
+        activity.findViewById(R.id.h5_nav_title).performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TicketNewActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(AppFlags.codeTwo, home.getStringExtra("tab"));
+        activity.findViewById(R.id.h5_nav_title).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -61,6 +61,10 @@ public class H5NavigationBar {
         titleText = (TextView) view.findViewById(R.id.h5_nav_title);
         subtitleText = (TextView) view.findViewById(R.id.h5_nav_subtitle);
         view.setOnLayoutListener(new NavBarLayoutListener(this));
+        View.OnClickListener listener = new NavBarClickListener(this);
+        for (View v : new View[]{backButton, closeButton, menuIcon, menuText, titleText, subtitleText, shareButton}) {
+            v.setOnClickListener(listener);
+        }
         final H5NavMenu navMenu = new H5NavMenu(page);
         rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
