@@ -30,10 +30,10 @@ import ticketnew.android.infrastructure.app.AppFlags;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.server.BackendServer;
 import ticketnew.android.ui.R;
+import ticketnew.android.ui.activity.TicketNewActivity;
 import ticketnew.android.user.UserManager;
 import ticketnew.android.user.ui.LoginActivity;
 import ticketnew.android.user.ui.widget.LoginEditText;
-import ticketnew.android.ui.activity.TicketNewActivity;
 import ticketnew.android.web.core.WebIntentHandler;
 import ticketnew.android.web.refresh.H5PullContainer;
 import ticketnew.android.web.ui.H5Activity;
@@ -87,6 +87,19 @@ public class WebContainerTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no reply to " + callbackId);
+    }
+
+    /** Waits for the screen the app opens from a background request, such as the login screen. */
+    private static Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no screen opened");
     }
 
     @Test
@@ -212,12 +225,7 @@ public class WebContainerTest {
     @Test
     public void mtopNeedingLoginWhileLoggedOutAnswersLoginFailed() throws InterruptedException {
         call("{\"action\":\"mtop\",\"callbackId\":\"10\",\"param\":{\"name\":\"ticketnew.app.user.profile\",\"login\":\"YES\"}}");
-        Intent login = null;
-        for (int i = 0; i < 100 && login == null; i++) {
-            Thread.sleep(20);
-            idle();
-            login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent login = awaitStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         // The user leaves the login screen without signing in.
         UserManager.getInstance().onLoginCancel();
@@ -230,13 +238,7 @@ public class WebContainerTest {
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://partnerapps.booking.example/apps/order-detail.html", null);
         call("{\"action\":\"mtop\",\"callbackId\":\"13\",\"param\":{\"name\":\"ticketnew.app.trade.confirmPendingOrder\","
                 + "\"login\":\"YES\",\"data\":{\"orderId\":\"5001\"}}}");
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(20);
-            idle();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, awaitStarted()).setup().get();
         ((LoginEditText) login.findViewById(R.id.fragment_normal_login_account)).setText("9876543210");
         ((LoginEditText) login.findViewById(R.id.fragment_normal_login_pwd)).setText("asha1234");
         login.findViewById(R.id.fragment_normal_login_btn).performClick();
