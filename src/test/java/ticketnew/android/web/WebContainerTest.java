@@ -2,6 +2,7 @@ package ticketnew.android.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import ticketnew.android.infrastructure.app.AppFlags;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.server.BackendServer;
 import ticketnew.android.ui.R;
+import ticketnew.android.ui.activity.TicketNewActivity;
 import ticketnew.android.user.UserManager;
 import ticketnew.android.user.ui.LoginActivity;
+import ticketnew.android.user.ui.widget.LoginEditText;
 import ticketnew.android.web.core.WebIntentHandler;
 import ticketnew.android.web.refresh.H5PullContainer;
 import ticketnew.android.web.ui.H5Activity;
@@ -85,6 +89,19 @@ public class WebContainerTest {
         throw new AssertionError("no reply to " + callbackId);
     }
 
+    /** Waits for the screen the app opens from a background request, such as the login screen. */
+    private static Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no screen opened");
+    }
+
     @Test
     public void fakeHomeOpensPageWithItsBarsAndPlugin() {
         assertEquals("https://daily.cinema.example/movie/test.html", shadowOf(webView).getLastLoadedUrl());
@@ -135,6 +152,16 @@ public class WebContainerTest {
         idle();
         String event = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(event, event.contains("\"action\":\"toolbarMenuClick\"") && event.contains("\"tag\":\"refresh\""));
+
+        activity.findViewById(R.id.h5_nav_title).performClick();
+        idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"action\":\"titleClick\""));
+        activity.findViewById(R.id.h5_nav_menu_text).performClick();
+        idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"action\":\"optionMenu\""));
+        activity.findViewById(R.id.h5_nav_close).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -198,16 +225,30 @@ public class WebContainerTest {
     @Test
     public void mtopNeedingLoginWhileLoggedOutAnswersLoginFailed() throws InterruptedException {
         call("{\"action\":\"mtop\",\"callbackId\":\"10\",\"param\":{\"name\":\"ticketnew.app.user.profile\",\"login\":\"YES\"}}");
-        Intent login = null;
-        for (int i = 0; i < 100 && login == null; i++) {
-            Thread.sleep(20);
-            idle();
-            login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent login = awaitStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         // The user leaves the login screen without signing in.
         UserManager.getInstance().onLoginCancel();
         String reply = awaitReply("10");
         assertTrue(reply, reply.contains("\"code\":\"1050\"") && reply.contains("\"msg\":\"login failed\""));
+    }
+
+    @Test
+    public void aNavBarTapAfterConfirmingAPendingOrderReturnsToTheProfileTab() throws InterruptedException {
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://partnerapps.booking.example/apps/order-detail.html", null);
+        call("{\"action\":\"mtop\",\"callbackId\":\"13\",\"param\":{\"name\":\"ticketnew.app.trade.confirmPendingOrder\","
+                + "\"login\":\"YES\",\"data\":{\"orderId\":\"5001\"}}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, awaitStarted()).setup().get();
+        ((LoginEditText) login.findViewById(R.id.fragment_normal_login_account)).setText("9876543210");
+        ((LoginEditText) login.findViewById(R.id.fragment_normal_login_pwd)).setText("asha1234");
+        login.findViewById(R.id.fragment_normal_login_btn).performClick();
+        assertTrue(awaitReply("13").contains("\"result\":true"));
+
+        activity.findViewById(R.id.h5_nav_title).performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TicketNewActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(AppFlags.codeTwo, home.getStringExtra("tab"));
+        activity.findViewById(R.id.h5_nav_title).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
