@@ -1,6 +1,13 @@
 package ticketnew.android.commonui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +40,28 @@ public final class CommonUiTestSupport {
         Application application = RuntimeEnvironment.getApplication();
         AppInfo.getInstance(application, "");
         return application;
+    }
+
+    /** Play services is on the device, as the location and sign-in jobs need; returns its location service. */
+    public static LocationManager installPlayServices(Application app) {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        playServices.applicationInfo = new ApplicationInfo();
+        playServices.applicationInfo.packageName = playServices.packageName;
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The device, with Play services, is where the given provider says. */
+    public static LocationManager locateDevice(Application app, String provider, double latitude, double longitude) {
+        LocationManager locations = installPlayServices(app);
+        Location here = new Location(provider);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(provider, true);
+        shadowOf(locations).simulateLocation(here);
+        return locations;
     }
 
     public static class HostActivity extends BaseActivity {

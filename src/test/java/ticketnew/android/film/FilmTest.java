@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -48,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ticketnew.android.commonui.CommonUiTestSupport;
 import ticketnew.android.biz.order.GetOrderCountResponse;
 import ticketnew.android.biz.order.OrderBusinessService;
 import ticketnew.android.biz.region.RegionService;
@@ -145,16 +143,7 @@ public class FilmTest {
 
     @Test
     public void nowShowingListsTheRegionsFilmsBooksThemAndOffersTheLocatedCity() throws Exception {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location bengaluru = new Location(LocationManager.GPS_PROVIDER);
-        bengaluru.setLatitude(12.97);
-        bengaluru.setLongitude(77.59);
-        bengaluru.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).simulateLocation(bengaluru);
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+        CommonUiTestSupport.locateDevice(RuntimeEnvironment.getApplication(), LocationManager.GPS_PROVIDER, 12.97, 77.59);
         NowplayingFilmlistFragment now = child(home(), NowplayingFilmlistFragment.class);
         until(() -> count(now, FilmBookItem.class) == 4 && count(now, WarningItem.class) == 1);
         assertEquals(WarningItem.class, items(now).get(0).getClass());

@@ -12,8 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ticketnew.android.commonui.CommonUiTestSupport;
 import ticketnew.android.biz.feedback.PartnerConfigResponse;
 import ticketnew.android.biz.region.RegionService;
 import ticketnew.android.business.navigation.NavigationUrls;
@@ -118,10 +117,7 @@ public class HomeTest {
     /** What an earlier run left: a region chosen; and the device: permissions given, Play services there. */
     private void earlierRun() {
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        playServices.applicationInfo = new ApplicationInfo();
-        shadowOf(application.getPackageManager()).installPackage(playServices);
+        CommonUiTestSupport.installPlayServices(application);
         RegionSelectionStore.markRegionOpened(application);
         RegionService.getInstance().setUserRegion(new RegionMo("1", "Chennai"));
     }

@@ -12,7 +12,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -53,6 +52,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import ticketnew.android.commonui.CommonUiTestSupport;
 import ticketnew.android.application.httpclient.urls.CsbConfig;
 import ticketnew.android.biz.region.RegionService;
 import ticketnew.android.business.location.LocationService;
@@ -163,13 +163,6 @@ public class RegionScreensTest {
     }
 
     /** Play services on the device and its location, as a device would have them. */
-    private LocationManager deviceWithPlayServices() {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(application.getPackageManager()).installPackage(playServices);
-        return (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
-    }
-
     @Test
     public void regionPickerShowsFiltersAndPicksACity() throws Exception {
         final RegionListActivity picker = picker();
@@ -208,13 +201,7 @@ public class RegionScreensTest {
 
     @Test
     public void theDevicesLocationNamesTheCityToPick() throws Exception {
-        LocationManager locations = deviceWithPlayServices();
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(11.02);
-        here.setLongitude(76.96);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        CommonUiTestSupport.locateDevice(application, LocationManager.NETWORK_PROVIDER, 11.02, 76.96);
 
         final RegionListActivity picker = picker();
         final TextView located = row(picker, 1).findViewById(R.id.oscar_region_name);
@@ -225,7 +212,7 @@ public class RegionScreensTest {
 
     @Test
     public void withLocationOffTheSettingsAreAskedAndARefusalOffersRetry() throws Exception {
-        LocationManager locations = deviceWithPlayServices();
+        LocationManager locations = CommonUiTestSupport.installPlayServices(application);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.junit.BeforeClass;
@@ -22,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
+import ticketnew.android.commonui.CommonUiTestSupport;
 import ticketnew.android.biz.feedback.PartnerConfigResponse;
 import ticketnew.android.business.navigation.NavigationUrls;
 import ticketnew.android.ui.activity.SplashActivity;
@@ -40,10 +39,7 @@ public class StartTest {
         BackendServer.start();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        playServices.applicationInfo = new ApplicationInfo();
-        shadowOf(application.getPackageManager()).installPackage(playServices);
+        CommonUiTestSupport.installPlayServices(application);
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 200 && shadowOf(application).peekNextStartedActivity() == null; i++) {

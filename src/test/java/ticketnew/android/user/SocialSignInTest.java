@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import ticketnew.android.commonui.CommonUiTestSupport;
 import ticketnew.android.user.ui.BindActivity;
 import ticketnew.android.user.ui.LoginActivity;
 import ticketnew.android.user.ui.VerifyActivity;
@@ -77,10 +76,7 @@ public class SocialSignInTest extends AccountScreens {
 
     @Test
     public void googleIsLinkedSignsInAndIsUnlinked() {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        playServices.applicationInfo = new ApplicationInfo();
-        shadowOf(app.getPackageManager()).installPackage(playServices);
+        CommonUiTestSupport.installPlayServices(app);
         signUp("9000000901", "pass1234");
         signInAs(googleBindScreen(), "id", "g-200", "email", "kiran@example.com", "display_name", "Kiran");
         waitFor(() -> UserManager.getInstance().getUserProfile().googleInfo() != null);
