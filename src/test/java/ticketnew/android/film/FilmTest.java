@@ -101,8 +101,7 @@ public class FilmTest {
     public void chennai() throws Exception {
         BackendServer.start();
         // The app's singletons outlive a test's application: AppInfo is bound to this one again.
-        field(AppInfo.class, "instance").set(null, null);
-        AppInfo.getInstance(RuntimeEnvironment.getApplication(), "");
+        CommonUiTestSupport.initApp();
         field(LocationService.class, "instance").set(null, null);
         RegionService.getInstance().setlocateRegion(null);
         PrefsCache.getInstance().clear();

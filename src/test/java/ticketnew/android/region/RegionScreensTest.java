@@ -59,7 +59,6 @@ import ticketnew.android.business.location.LocationService;
 import ticketnew.android.business.navigation.NavigationUrls;
 import ticketnew.android.commonui.component.listitem.recycle.CustomRecyclerAdapter;
 import ticketnew.android.commonui.component.listitem.recycle.RecyclerDataItem;
-import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.model.region.RegionMo;
 import ticketnew.android.server.BackendServer;
 import ticketnew.android.ui.R;
@@ -85,13 +84,10 @@ public class RegionScreensTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        application = RuntimeEnvironment.getApplication();
-        for (Class<?> type : new Class<?>[]{AppInfo.class, LocationService.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        AppInfo.getInstance(application, "");
+        application = CommonUiTestSupport.initApp();
+        Field instance = LocationService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         RegionService.service = null;
         LocalBroadcastManager.getInstance(application).registerReceiver(new BroadcastReceiver() {
             @Override
