@@ -1,17 +1,15 @@
 package ticketnew.android.utils;
 
 import java.text.SimpleDateFormat;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
- * One short-date SimpleDateFormat per thread, in English and India time.
+ * One short-date SimpleDateFormat per thread, in English and India time like DateFormatThreadLocal.
  */
-public class ShortDateFormatThreadLocal extends ThreadLocal<SimpleDateFormat> {
+public class ShortDateFormatThreadLocal extends DateFormatThreadLocal {
     @Override
     protected SimpleDateFormat initialValue() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("GMT+0530"));
+        SimpleDateFormat format = super.initialValue();
+        format.applyPattern("yyyy-MM-dd");
         return format;
     }
 }
