@@ -46,7 +46,7 @@ public class TicketNewApplication extends Application {
         GoogleFacade.init(this);
         initFinish();
         initAppTracker();
-        HomeTabProvider.setTabCodes();
+        HomeTabProvider.setTabCodes(2);
     }
 
     public static Context getContext() {

@@ -62,6 +62,7 @@ import ticketnew.android.ui.cinema.fragment.CinemaListFragment;
 import ticketnew.android.ui.film.fragment.FilmListModeFragment;
 import ticketnew.android.ui.profile.ProfileFragment;
 import ticketnew.android.ui.region.RegionSelectionStore;
+import ticketnew.android.utils.PrefsCache;
 
 /** The home screen, the deep links, the ads and the notice screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,18 +238,37 @@ public class HomeTest {
                 PackageManager.MATCH_DEFAULT_ONLY));
     }
 
+    /** Follows the link before the home screen exists; returns the home screen once its tabs are built. */
+    private ActivityController<? extends Activity> coldLink(String path) throws Exception {
+        earlierRun();
+        List<Intent> started = follow(path);
+        ActivityController<? extends Activity> home = open(started.get(0));
+        home.newIntent(started.get(1));
+        return home(home);
+    }
+
     @Test
-    public void oneTheatreGivesTwoTabsAndColdLinksPickTheirTabs() throws Exception {
+    public void onAFreshInstallAndAfterClearingTheCacheColdLinksPickTheThreeTabs() throws Exception {
+        Activity home = coldLink("/profile").get();
+        assertEquals(3, tabs(home).getChildCount());
+        assertEquals(2, tabs(home).getCurrentTab());
+        // Clearing the cache removes the stored count; the app's next start reads none again.
+        PrefsCache.getInstance().clear();
+        newProcess();
+        application.onCreate();
+        assertTrue(page(coldLink("/cinematab").get()) instanceof CinemaListFragment);
+    }
+
+    @Test
+    public void aStoredCountUnderTwoGivesTwoTabsAndColdLinksPickTheirTabs() throws Exception {
         JsonArray one = new JsonArray();
         one.add(cinemas.get(0));
         server.data.add("cinemas", one);
-        earlierRun();
-        List<Intent> started = follow("/profile");
-        ActivityController<? extends Activity> home = open(started.get(0));
-        home.newIntent(started.get(1));
-        home(home);
+        PrefsCache.getInstance().putInt("KEY_THEATRE_COUNT", 1);
+        newProcess();
+        application.onCreate();
+        ActivityController<? extends Activity> home = coldLink("/profile");
         assertEquals(2, tabs(home.get()).getChildCount());
-        assertEquals(1, tabs(home.get()).getCurrentTab());
         assertTrue(page(home.get()) instanceof ProfileFragment);
         assertEquals(0, followHome(home, "/cinematab"));
     }

@@ -58,18 +58,25 @@ public abstract class ProfileSupport {
         PrefsCache.getInstance().clear();
     }
 
+    /** Keeps a login as the login screen does. */
+    protected static final Callback<LoginModel> KEEP_LOGIN = new Callback<LoginModel>() {
+        @Override public void onSuccess(LoginModel model) {
+            UserManager.getInstance().saveUserProfile(model.userProfileDTO);
+            UserManager.getInstance().onLoginSuccess(model.token, model.session);
+        }
+
+        @Override public void onError(int code, String message) {
+            fail(message);
+        }
+    };
+
     /** Logs in as the stand-in's first account, as the login screen does. */
     protected void login() throws Exception {
-        new LoginServiceImpl().login("9876543210", null, "asha1234", new Callback<LoginModel>() {
-            @Override public void onSuccess(LoginModel model) {
-                UserManager.getInstance().saveUserProfile(model.userProfileDTO);
-                UserManager.getInstance().onLoginSuccess(model.token, model.session);
-            }
+        new LoginServiceImpl().login("9876543210", null, "asha1234", KEEP_LOGIN);
+        loggedIn();
+    }
 
-            @Override public void onError(int code, String message) {
-                fail(message);
-            }
-        });
+    protected static void loggedIn() throws Exception {
         await(() -> UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserProfile() != null);
     }
 

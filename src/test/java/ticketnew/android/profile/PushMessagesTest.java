@@ -59,6 +59,22 @@ public class PushMessagesTest extends ProfileSupport {
     }
 
     @Test
+    public void aPushWithAPictureIsShownAndStoredThoughACollectionRunsWhileThePictureLoads() throws Exception {
+        // A picture no other test loads, so Picasso fetches it instead of answering from its memory cache.
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("Title", "Late show added")
+                .putExtra("Message", "Thunder Beat at 23:30").putExtra("ImageURL", "http://img.cdn.example/tn/push/late-show-" + System.nanoTime() + ".png");
+        TnMessagingService service = Robolectric.buildService(TnMessagingService.class, push).create().startCommand(0, 1).get();
+        while (!shadowOf(service).isStoppedBySelf()) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.gc();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).size() == 1);
+        assertEquals("Late show added", MessagesTest.stored().get(0).getTitle());
+    }
+
+    @Test
     public void aNewTokenGoesToTheServer() throws Exception {
         Robolectric.buildService(TnInstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
         Intent register = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -6,27 +6,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import ticketnew.android.commonui.CommonUiTestSupport;
 import ticketnew.android.commonui.widget.toolbar.TNToolbar;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.ui.R;
 import ticketnew.android.ui.profile.AccountSecuritySettingActivity;
 import ticketnew.android.ui.profile.SettingActivity;
 import ticketnew.android.user.UserManager;
+import ticketnew.android.user.business.LoginServiceImpl;
+import ticketnew.android.user.model.VerificationModel;
 import ticketnew.android.user.ui.BindActivity;
 import ticketnew.android.user.ui.VerifyActivity;
 import ticketnew.android.utils.PrefsCache;
@@ -64,6 +73,9 @@ public class SettingsTest extends ProfileSupport {
     @Test
     public void logoutAsksFirst() throws Exception {
         login();
+        PrefsCache.getInstance().putBoolean("KEY_SHOW_PHONEPE", false);
+        assertFalse(shown(open(SettingActivity.class).findViewById(R.id.activity_setting_item_security)));
+        PrefsCache.getInstance().putBoolean("KEY_SHOW_PHONEPE", true);
         SettingActivity settings = open(SettingActivity.class);
         assertTrue(shown(settings.findViewById(R.id.activity_setting_item_security)));
         assertTrue(shown(settings.findViewById(R.id.activiy_setting_logout)));
@@ -135,5 +147,48 @@ public class SettingsTest extends ProfileSupport {
         click(security, R.id.activity_setting_item_change_pwd);
         assertEquals(VerifyActivity.class.getName(), started().getComponent().getClassName());
         assertNull(started());
+    }
+
+    /** Taps the row and, on the bind screen it opens, links the signed-in account or removes the link; then back. */
+    private static void bindFrom(ActivityController<AccountSecuritySettingActivity> security, int row, String... account) throws Exception {
+        click(security.get(), row);
+        BindActivity bind = open(BindActivity.class, started());
+        click(bind, R.id.activity_verify_comform_btn);
+        if (account.length == 0) {
+            answer(DialogInterface.BUTTON_POSITIVE);
+        } else {
+            await(() -> shadowOf(bind).peekNextStartedActivityForResult() != null);
+            Intent signIn = shadowOf(bind).getNextStartedActivityForResult().intent;
+            started();
+            shadowOf(bind).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("id", account[0])
+                    .putExtra("email", account[1]).putExtra("name", "Meera Nair").putExtra("display_name", "Meera Nair"));
+        }
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        security.newIntent(started());
+    }
+
+    private static String subtitle(Activity security, int row) {
+        return ((TextView) security.findViewById(row).findViewById(R.id.view_setting_item_txt)).getText().toString();
+    }
+
+    @Test
+    public void accountSecurityLinksAndUnlinksFacebookAndGoogle() throws Exception {
+        CommonUiTestSupport.installPlayServices(RuntimeEnvironment.getApplication());
+        // The stand-in's account that has no password and that no other test links: it logs in with a code.
+        LoginServiceImpl service = new LoginServiceImpl();
+        service.sendVerificationCode("9123456789", null, VerificationModel.OPT_LOGIN, null);
+        settled();
+        service.optLogin("9123456789", server.accounts.lastCode("9123456789"), KEEP_LOGIN);
+        loggedIn();
+        ActivityController<AccountSecuritySettingActivity> security = Robolectric.buildActivity(AccountSecuritySettingActivity.class).setup();
+        int[] rows = {R.id.activity_setting_item_fb, R.id.activity_setting_item_google};
+        String[] ids = {"fb-700", "g-700"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals("Not linked", subtitle(security.get(), rows[i]));
+            bindFrom(security, rows[i], ids[i], "meera@example.com");
+            assertEquals("Linked", subtitle(security.get(), rows[i]));
+            bindFrom(security, rows[i]);
+            assertEquals("Not linked", subtitle(security.get(), rows[i]));
+        }
     }
 }

@@ -19,6 +19,7 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
+        NotificationImageTarget.LOADING.add(target);
         Picasso.with(service).load(imageUrl).into(target);
     }
 }

@@ -6,11 +6,17 @@ import android.graphics.drawable.Drawable;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Shows the notification once the image load ends, with the bitmap on success and without it on
  * failure.
  */
 class NotificationImageTarget implements Target {
+
+    /** Picasso holds a target only weakly, so each one stays here until one of its callbacks has run. */
+    static final Set<Target> LOADING = new HashSet<>();
 
     final TnMessagingService service;
     final String title;
@@ -26,6 +32,7 @@ class NotificationImageTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+        LOADING.remove(this);
         // An exception here is dropped, and no second attempt without the image follows.
         try {
             service.sendNotification(title, message, scheme, bitmap);
@@ -38,6 +45,7 @@ class NotificationImageTarget implements Target {
      */
     @Override
     public void onBitmapFailed(Drawable drawable) {
+        LOADING.remove(this);
         service.sendNotification(title, message, scheme, null);
     }
 

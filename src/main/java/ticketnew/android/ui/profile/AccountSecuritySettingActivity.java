@@ -94,8 +94,8 @@ public class AccountSecuritySettingActivity extends BaseCoordinatorActivity impl
             mEmailItem.setSubTile(notLinked);
         }
 
-        mUserProfile.fbInfo();
-        mUserProfile.googleInfo();
+        mBindFBItem.setSubTile(mUserProfile.fbInfo() != null ? linked : notLinked);
+        mBindGoogleItem.setSubTile(mUserProfile.googleInfo() != null ? linked : notLinked);
     }
 
     @Override
@@ -120,6 +120,12 @@ public class AccountSecuritySettingActivity extends BaseCoordinatorActivity impl
             case R.id.activity_setting_item_change_pwd:
                 // Password change is verified through the mobile number on file.
                 VerifyActivity.startForChangePwd(this, mUserProfile.mobilePhone());
+                break;
+            case R.id.activity_setting_item_fb:
+                BindActivity.startForBind(this, BindActivity.BIND_TYPE_FB, mUserProfile, REQUEST_CODE);
+                break;
+            case R.id.activity_setting_item_google:
+                BindActivity.startForBind(this, BindActivity.BIND_TYPE_GOOGLE, mUserProfile, REQUEST_CODE);
                 break;
         }
     }

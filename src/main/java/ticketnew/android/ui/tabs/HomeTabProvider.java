@@ -25,7 +25,7 @@ public class HomeTabProvider extends TabMoProvider {
         addMovieTab(context);
         // A missing preference reads as 1, so the cinema tab stays hidden until a count of 2 or
         // more is stored.
-        if (setTabCodes()) {
+        if (setTabCodes(1)) {
             addCinemaTab(context);
         }
 
@@ -34,11 +34,12 @@ public class HomeTabProvider extends TabMoProvider {
 
     /**
      * Points the deep links' tab codes at the tabs that the stored theatre count gives, and tells
-     * whether the cinema tab shows. The application sets them at its start too, since a link is
-     * read before the home screen builds its tabs.
+     * whether the cinema tab shows; countWhenNone stands for a count not stored. The application
+     * sets them at its start too, since a link is read before the home screen builds its tabs;
+     * until a config call has stored a count, it keeps the codes of the three tabs.
      */
-    public static boolean setTabCodes() {
-        int selectCount = PrefsCache.getInstance().getInt("KEY_THEATRE_COUNT", 1);
+    public static boolean setTabCodes(int countWhenNone) {
+        int selectCount = PrefsCache.getInstance().getInt("KEY_THEATRE_COUNT", countWhenNone);
         // 影院不足两家时不加影院 tab，‘我的’ tab 下标改为 1; a cinema link opens the first tab
         AppFlags.codeOne = selectCount < 2 ? AppFlags.codeZero : "1";
         AppFlags.codeTwo = selectCount < 2 ? "1" : "2";
