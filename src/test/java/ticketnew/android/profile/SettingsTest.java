@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -33,6 +32,7 @@ import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.ui.R;
 import ticketnew.android.ui.profile.AccountSecuritySettingActivity;
 import ticketnew.android.ui.profile.SettingActivity;
+import ticketnew.android.user.SocialSignInTest;
 import ticketnew.android.user.UserManager;
 import ticketnew.android.user.business.LoginServiceImpl;
 import ticketnew.android.user.model.VerificationModel;
@@ -157,11 +157,7 @@ public class SettingsTest extends ProfileSupport {
         if (account.length == 0) {
             answer(DialogInterface.BUTTON_POSITIVE);
         } else {
-            await(() -> shadowOf(bind).peekNextStartedActivityForResult() != null);
-            Intent signIn = shadowOf(bind).getNextStartedActivityForResult().intent;
-            started();
-            shadowOf(bind).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("id", account[0])
-                    .putExtra("email", account[1]).putExtra("name", "Meera Nair").putExtra("display_name", "Meera Nair"));
+            SocialSignInTest.signInAs(bind, "id", account[0], "email", account[1], "name", "Meera Nair", "display_name", "Meera Nair");
         }
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         security.newIntent(started());

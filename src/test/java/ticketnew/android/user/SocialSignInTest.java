@@ -22,7 +22,7 @@ import ticketnew.android.user.ui.VerifyActivity;
 public class SocialSignInTest extends AccountScreens {
 
     /** The sign-in service's part: hands back the account the user signs in with. */
-    private static void signInAs(Activity screen, String... fields) {
+    public static void signInAs(Activity screen, String... fields) {
         waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).getNextStartedActivity();
