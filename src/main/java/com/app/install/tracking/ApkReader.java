@@ -32,7 +32,7 @@ final class ApkReader implements Runnable {
                     if (read > 0) {
                         byte[] eocd = {0x50, 0x4b, 0x05, 0x06}; // End Of Central Directory
                         int max = Math.min(tail.length, read);
-                        for (int k = max - eocd.length - 22; k >= 0; --k) {
+                        for (int k = max - 22; k >= 0; --k) {
                             boolean found = true;
                             for (int i = 0; i < eocd.length; ++i) {
                                 if (tail[k + i] != eocd[i]) {
