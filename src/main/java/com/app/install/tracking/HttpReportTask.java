@@ -19,13 +19,18 @@ final class HttpReportTask implements Runnable {
     @Override
     public final void run() {
         int statusCode = 503;
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(urlBuilder.build().toString());
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(60 * 1000);
             urlConnection.setReadTimeout(60 * 1000);
             statusCode = urlConnection.getResponseCode();
         } catch (final Exception ignored) {
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         MainThreadHandler.post(new ResponseHandler(this, statusCode));
     }
