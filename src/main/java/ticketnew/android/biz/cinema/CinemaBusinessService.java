@@ -135,7 +135,7 @@ public class CinemaBusinessService extends BaseHermesService {
         cinemaDetailRequest.sessionId = HermesLoginHandler.instance().getSession();
 
         HermesRequest request = new HermesRequest();
-        request.requestType = QUERY_CINEMA_LIST;
+        request.requestType = QUERY_CINEMA_DETAIL;
         request.realRequest = cinemaDetailRequest;
         // The listener receives a bare TheatreMo, not a CinemaDetailResponse.
         request.responseClz = TheatreMo.class;
