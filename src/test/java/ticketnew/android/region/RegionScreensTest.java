@@ -207,6 +207,21 @@ public class RegionScreensTest {
     }
 
     @Test
+    public void aFixThatComesAfterTheRequestStillNamesTheCity() throws Exception {
+        LocationManager locations = CommonUiTestSupport.installPlayServices(application);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        final RegionListActivity picker = picker();
+        await(() -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(11.02);
+        here.setLongitude(76.96);
+        shadowOf(locations).simulateLocation(here);
+        final TextView located = row(picker, 1).findViewById(R.id.oscar_region_name);
+        await(() -> "Coimbatore".contentEquals(located.getText()));
+    }
+
+    @Test
     public void withLocationOffTheSettingsAreAskedAndARefusalOffersRetry() throws Exception {
         LocationManager locations = CommonUiTestSupport.installPlayServices(application);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

@@ -20,7 +20,6 @@ class LastLocationFetcher implements Runnable {
             Location lastLocation = LocationServices.FusedLocationApi
                     .getLastLocation(service.apiClient);
             if (lastLocation == null) {
-                service.handleLocation(null);
                 new Handler(Looper.getMainLooper())
                         .post(new LocationUpdateTask(this));
             } else {
