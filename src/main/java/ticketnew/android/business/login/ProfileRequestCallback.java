@@ -22,6 +22,7 @@ class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallback {
 	public void onCompleted(JSONObject object, GraphResponse response) {
 		LoginInfo loginInfo = LoginInfo.getInstance();
 		try {
+			if (object == null) throw new JSONException("No profile");
 			loginInfo.name = object.getString("name");
 			loginInfo.email = object.getString("email");
 			// 2 marks a Facebook login.
