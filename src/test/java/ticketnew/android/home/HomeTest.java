@@ -231,6 +231,8 @@ public class HomeTest {
                 .resolveActivity(other, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         assertEquals("101", other.getStringExtra("cinemaid"));
 
+        assertFalse(Navigator.navigate(application, "partnerapp://partnerapps.example"));
+
         // The filter names the host: the scheme on another host goes to VIEW and is not taken back in.
         String elsewhere = "partnerapp://other.example/profile";
         assertTrue(Navigator.navigate(application, elsewhere));

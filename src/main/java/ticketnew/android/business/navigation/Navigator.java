@@ -1,6 +1,7 @@
 package ticketnew.android.business.navigation;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -75,6 +76,9 @@ public class Navigator {
             return false;
         }
         UriHelper.recordUtmParams(uri);
+        if (TextUtils.isEmpty(uri.getPath())) {
+            return false;
+        }
         if (handleAppAction(context, pathDeeplinkUrl)) {
             return true;
         }
@@ -122,7 +126,11 @@ public class Navigator {
             String link = UriHelper.queryToBundle(uri).getString("url");
             if (!TextUtils.isEmpty(link)) {
                 intent.setData(Uri.parse(Uri.decode(link)));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    return false;
+                }
             }
             return true;
         }
