@@ -46,6 +46,12 @@ public class Notification
         return o != null && o.getClass() == this.getClass() && ((Notification) o).getColumnId() == this.getColumnId();
     }
 
+    @Override
+    public int hashCode()
+    {
+        return columnId;
+    }
+
     public int getColumnId()
     {
         return columnId;
