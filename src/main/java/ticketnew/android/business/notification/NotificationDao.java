@@ -54,9 +54,9 @@ public class NotificationDao {
         values.put(NotificationDbHelper.COLUMN_CONTENT_ID, notification.getContentId());
         values.put(NotificationDbHelper.COLUMN_IMAGE_URL, notification.getImageUrl());
         values.put(NotificationDbHelper.COLUMN_CONTENT_TYPE, notification.getContentType());
-        // insert returns -1 on failure, such as a duplicate column_id or a null in a not-null
-        // column. The result is only logged.
-        long insertedId = database.insert(NotificationDbHelper.TABLE_NOTI, null, values);
+        // insertOrThrow throws SQLException on failure, such as a duplicate column_id or a null in
+        // a not-null column. The row id is logged.
+        long insertedId = database.insertOrThrow(NotificationDbHelper.TABLE_NOTI, null, values);
         LogUtils.logInfo(TAG, String.valueOf(insertedId));
     }
 
