@@ -67,7 +67,7 @@ public class PermissionActivity extends BaseActivity {
                 notGrant.add(permission);
             }
         }
-        if (notGrant.isEmpty()) {
+        if (notGrant.isEmpty() && grantResults.length > 0) {
             setResult(RESULT_OK);
         } else {
             setResult(RESULT_CANCELED);
