@@ -2,6 +2,7 @@ package ticketnew.android.business.push;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -33,10 +34,12 @@ class NotificationImageTarget implements Target {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         LOADING.remove(this);
-        // An exception here is dropped, and no second attempt without the image follows.
+        // An exception here is logged, and a second attempt without the image follows.
         try {
             service.sendNotification(title, message, scheme, bitmap);
         } catch (Exception e) {
+            Log.w("NotificationImageTarget", "Notification with image failed", e);
+            service.sendNotification(title, message, scheme, null);
         }
     }
 
