@@ -12,9 +12,12 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_base_fragment_activity);
         findViewById(R.id.content);
-        // createFragment runs on every onCreate. commitAllowingStateLoss avoids the exception if
-        // state was already saved, but the transaction can then be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, createFragment()).commitAllowingStateLoss();
+        // createFragment runs only on a fresh onCreate; a restored fragment is kept.
+        // commitAllowingStateLoss avoids the exception if state was already saved, but the
+        // transaction can then be lost.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, createFragment()).commitAllowingStateLoss();
+        }
     }
 
     protected abstract Fragment createFragment();
