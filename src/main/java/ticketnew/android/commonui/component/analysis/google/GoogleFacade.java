@@ -19,16 +19,20 @@ public class GoogleFacade {
 
     private static final String TAG = GoogleFacade.class.getSimpleName();
 
+    private static volatile String sUserId;
+
     public static void init(Application application) {
         GoogleAnalytics.getInstance(application).initialize();
     }
 
     public static void updateUserLogin(String userId, String userNick){
+        sUserId = userId;
         d.b().a().a(userId, userNick);
     }
 
     public static void updateUserLogout(){
         // Logout uses the same call as login, with two empty strings.
+        sUserId = null;
         d.b().a().a("", "");
     }
 
@@ -47,7 +51,10 @@ public class GoogleFacade {
         // Where path is a String representing the screen name.
         t.setScreenName(pageName);
 
-        t.set("&uid", "12");
+        String userId = sUserId;
+        if (userId != null && !userId.isEmpty()) {
+            t.set("&uid", userId);
+        }
 
         // Send a screen view.
         t.send(new HitBuilders.ScreenViewBuilder().build());
