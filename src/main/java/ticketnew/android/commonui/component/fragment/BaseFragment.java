@@ -23,6 +23,8 @@ public class BaseFragment extends Fragment {
      */
     UTWrapper utWrapper = new UTWrapper(this, isEnableUT());
 
+    private boolean leftOnPause = false;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,6 +59,16 @@ public class BaseFragment extends Fragment {
         // Subclasses return false from needCallLeavePage to skip the leave on pause.
         if (needCallLeavePage()){
             utWrapper.pageLeave(getActivity());
+            leftOnPause = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (leftOnPause) {
+            leftOnPause = false;
+            utWrapper.pageEnter();
         }
     }
 
@@ -72,6 +84,7 @@ public class BaseFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Enter is recorded each time the view is created; subclasses must call super.
+        leftOnPause = false;
         pageEnter();
     }
 
