@@ -109,9 +109,12 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         Class<?> holderClass = holderClassOf(item.getClass());
         try {
-            Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
+            boolean inner = holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers());
+            Constructor<?> constructor = inner
+                    ? holderClass.getDeclaredConstructor(holderClass.getDeclaringClass(), View.class)
+                    : holderClass.getDeclaredConstructor(View.class);
             constructor.setAccessible(true);
-            return (RecyclerView.ViewHolder) constructor.newInstance(view);
+            return (RecyclerView.ViewHolder) (inner ? constructor.newInstance(item, view) : constructor.newInstance(view));
         } catch (Exception e) {
             throw new IllegalStateException("cannot create " + holderClass.getName(), e);
         }
