@@ -25,7 +25,7 @@ public class EmptyState extends BaseState<SimpleProperty> implements
     @Override
     protected int getLayoutId() {
         TypedArray a = context.obtainStyledAttributes(
-                new int[]{R.attr.statemanager_loading_layout});
+                new int[]{R.attr.statemanager_empty_layout});
         int id = a.getResourceId(0, R.layout.statemanager_empty);
         a.recycle();
         return id;
