@@ -43,7 +43,8 @@ public class HeadEllipsisLinearLayout extends LinearLayout {
             }
             // Child 0 is measured against the parent spec reduced by the total width of the later
             // children.
-            super.measureChildWithMargins(child, parentWidthMeasureSpec - measuredWidth, widthUsed, parentHeightMeasureSpec, heightUsed);
+            int remainingWidthSpec = View.MeasureSpec.makeMeasureSpec(Math.max(0, View.MeasureSpec.getSize(parentWidthMeasureSpec) - measuredWidth), View.MeasureSpec.getMode(parentWidthMeasureSpec));
+            super.measureChildWithMargins(child, remainingWidthSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
         } else super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
     }
 }
