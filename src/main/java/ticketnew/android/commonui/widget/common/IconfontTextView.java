@@ -17,6 +17,7 @@ public class IconfontTextView extends TextView {
     private static int refCount;
 
     private boolean typefaceEnabled = true;
+    private boolean holdsTypeface;
 
     public IconfontTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -62,7 +63,10 @@ public class IconfontTextView extends TextView {
             }
         setTypeface(typeface);
         setIncludeFontPadding(false);
-        ++refCount;
+        if (!holdsTypeface) {
+            holdsTypeface = true;
+            ++refCount;
+        }
     }
 
     public void cleanTypeface() {
@@ -71,10 +75,13 @@ public class IconfontTextView extends TextView {
     }
 
     /**
-     * Every call decrements refCount, whether or not applyTypeface succeeded for this view.
+     * refCount is decremented only if this view currently holds a reference from applyTypeface.
      */
     private void releaseTypeface() {
         setTypeface(null);
+        if (!holdsTypeface)
+            return;
+        holdsTypeface = false;
         --refCount;
         if (refCount == 0)
             typeface = null;
