@@ -109,11 +109,13 @@ public class MustWatchView extends LinearLayout {
         MustWatchLayout.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
+            titleView.setVisibility(VISIBLE);
         } else {
             titleView.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(content)) {
             mustWatchContent.setText(content);
+            mustWatchContent.setVisibility(VISIBLE);
         } else {
             mustWatchContent.setVisibility(GONE);
         }
