@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import ticketnew.android.commonui.R;
 import ticketnew.android.utils.ImageUrls;
@@ -60,17 +61,17 @@ public class UrlImageView extends ImageView {
                 if (TextUtils.isEmpty(imageUrl)) {
                     setImageResource(placeholderResId);
                     updateScaleMatrix();
+                    url = null;
                 } else {
                     // url is cleared before loading, so a repeat of this URL during the load is
                     // not skipped.
                     url = null;
                 }
 
-                Picasso.with(getContext())
-                        .load(imageUrl)
-                        .placeholder(placeholderResId)
-                        .error(placeholderResId)
-                        .into(UrlImageView.this, new Callback() {
+                RequestCreator request = Picasso.with(getContext()).load(imageUrl);
+                if (placeholderResId != 0)
+                    request.placeholder(placeholderResId).error(placeholderResId);
+                request.into(UrlImageView.this, new Callback() {
                             @Override
                             public void onSuccess() {
                                 url = imageUrl;
