@@ -207,8 +207,8 @@ public class FilterListNewWindow extends PopupWindow {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // Children already in a reused row keep their text, colors and click handlers. Only
-            // children beyond the existing count are built below.
+            // Children of a reused row are removed first, so every value button is built below
+            // for the current group.
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.window_filter_new_list_item, null);
             }
@@ -221,6 +221,7 @@ public class FilterListNewWindow extends PopupWindow {
             Context context = parent.getContext();
             TextView languageName = (TextView) convertView.findViewById(R.id.language_name);
             FlexboxLayout flexboxLayout = (FlexboxLayout) convertView.findViewById(R.id.flexboxlayout);
+            flexboxLayout.removeAllViews();
 
             languageName.setText(currentFilter.getName());
             List<FilterMo.Value> values = currentFilter.getValues();
@@ -239,9 +240,8 @@ public class FilterListNewWindow extends PopupWindow {
                     textView.setVisibility(View.VISIBLE);
                     // The tag stores the value index that the click handler reads back.
                     textView.setTag(i);
-                    // This is a substring test on the whole map text, so a name that appears
-                    // inside any key or value is highlighted.
-                    if (sourceFilters.toString().contains(value.getName())) {
+                    // A value is highlighted only when it is the selection stored for this group.
+                    if (value.getName() != null && value.getName().equals(sourceFilters.get(currentFilter.getName()))) {
                         textView.setBackgroundResource(R.drawable.common_yellow_dark_corner_bg);
                         textView.setTextColor(textView.getContext().getResources().getColor(android.R.color.white));
                     } else {

@@ -347,9 +347,9 @@ public class FilterNewView extends LinearLayout implements FilterListNewWindow.o
 
     @Override
     public void onFilterClick(String key, String filterValue) {
-        // Toggle: the string form of all values, e.g. "[All, x]", is searched for filterValue. A
-        // hit removes key; otherwise filterValue is set.
-        if (selectedValues.values().toString().contains(filterValue)) {
+        // Toggle: a value that is already this key's selection removes key; otherwise filterValue
+        // is set.
+        if (filterValue.equals(selectedValues.get(key))) {
             selectedValues.remove(key);
         } else {
             selectedValues.put(key, filterValue);
