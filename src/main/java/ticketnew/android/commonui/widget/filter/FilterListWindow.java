@@ -93,9 +93,10 @@ public class FilterListWindow extends PopupWindow {
 
 			holder.content.setText(items.get(position));
 			if (selectedValue!=null){
-				// The row's text without its "(...)" suffix is compared, as FilterView stores it.
+				// The row's text is compared whole and without its "(...)" suffix, so either stored
+				// form matches.
 				String value = items.get(position);
-				if ((value.contains("(") ? value.substring(0, value.indexOf('(')).trim() : value).equals(selectedValue)) {
+				if (value.equals(selectedValue) || (value.contains("(") ? value.substring(0, value.indexOf('(')).trim() : value).equals(selectedValue)) {
 					holder.selected.setVisibility(View.VISIBLE);
 					holder.content.setTextColor(context.getResources().getColor(R.color.common_color36));
 				} else {
