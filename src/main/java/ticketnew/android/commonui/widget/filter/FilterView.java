@@ -32,8 +32,8 @@ public class FilterView extends LinearLayout {
     public static final String ALL = "All";
 
     /**
-     * Maps each key to its chosen option or ALL. Only reset() clears it, so setFilterData keeps
-     * earlier choices for keys that are still present.
+     * Maps each key to its chosen option or ALL. reset() clears it; setFilterData drops keys no
+     * longer present and keeps earlier choices for keys that are still present.
      */
     Map<String, String> filterParams;
     private String currentKey;
@@ -116,6 +116,7 @@ public class FilterView extends LinearLayout {
         setVisibility(VISIBLE);
         keys.clear();
         keyOptions.clear();
+        filterParams.keySet().retainAll(keyList);
         keys = new ArrayList<>(keyList);
         optionLists = new ArrayList<>(optionList);
         fillDefaults();
