@@ -203,7 +203,7 @@ public class TNTooltip implements PopupWindow.OnDismissListener {
         tooltipLayout.getViewTreeObserver().addOnGlobalLayoutListener(anchorLayoutListener);
 
         //rootView 不再显示时直接关闭气泡
-        tooltipLayout.getViewTreeObserver().addOnGlobalLayoutListener(rootLayoutListener);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(rootLayoutListener);
 
         // Shown after 300ms. If the root is no longer shown by then, this only logs. The root's
         // width and height are only a starting position, because anchorLayoutListener moves the
@@ -211,7 +211,9 @@ public class TNTooltip implements PopupWindow.OnDismissListener {
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (rootView.isShown()) {
+                if (dismissed) {
+                    removeOnGlobalLayoutListener(rootView, rootLayoutListener);
+                } else if (rootView.isShown()) {
                     popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, rootView.getWidth(), rootView.getHeight());
                 } else {
                     Log.e(TAG, "Tooltip cannot be shown, root view is invalid or has been closed.");
@@ -307,6 +309,9 @@ public class TNTooltip implements PopupWindow.OnDismissListener {
         // is called before cleanup. Afterwards isShowing() returns false and this instance can
         // never show again.
         dismissed = true;
+        if (rootView != null) {
+            removeOnGlobalLayoutListener(rootView, rootLayoutListener);
+        }
         rootView = null;
 
         if (dismissListener != null) {
