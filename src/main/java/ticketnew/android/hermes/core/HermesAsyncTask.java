@@ -67,6 +67,9 @@ public class HermesAsyncTask extends AsyncTask<Void, HermesResponse, HermesRespo
             return response;
         }
 
+        if (hermesHttpClient == null) {
+            return response;
+        }
         return hermesHttpClient.doHttpRequest(hermesRequest);
     }
 
@@ -101,7 +104,7 @@ public class HermesAsyncTask extends AsyncTask<Void, HermesResponse, HermesRespo
     @Override
     protected void onPostExecute(@NonNull HermesResponse response) {
         if (hermesRequest.listener != null) {
-            if (response.response != null && hermesHttpClient.isSuccess(response)) {
+            if (response.response != null && hermesHttpClient != null && hermesHttpClient.isSuccess(response)) {
                 hermesRequest.listener.onSuccess(response);
             } else {
                 hermesRequest.listener.onFail(response.errCode, response.errMsg);
@@ -129,7 +132,9 @@ public class HermesAsyncTask extends AsyncTask<Void, HermesResponse, HermesRespo
      */
     @Override
     public void cancel() {
-        hermesHttpClient.cancel();
+        if (hermesHttpClient != null) {
+            hermesHttpClient.cancel();
+        }
         this.cancel(true);
     }
 
