@@ -33,6 +33,7 @@ public class TimeSyncer extends BaseHermesService {
      */
     @NonNull static AtomicBoolean isSynced = new AtomicBoolean(false);
     @NonNull private static AppTimeChangeReceiver timeReceiver = new AppTimeChangeReceiver();
+    @NonNull private static AtomicBoolean isReceiverRegistered = new AtomicBoolean(false);
 
     /**
      * Estimated server time: the local clock corrected by the last measured offset.
@@ -48,7 +49,7 @@ public class TimeSyncer extends BaseHermesService {
     public static void init(@NonNull Context context) {
         if (isSynced.get()) return;
         asyncTime();
-        registerTimeReceiver(context);
+        if (isReceiverRegistered.compareAndSet(false, true)) registerTimeReceiver(context);
     }
 
     /**
@@ -66,6 +67,7 @@ public class TimeSyncer extends BaseHermesService {
     public static void unInit(@NonNull Context context) {
         try {
             isSynced.set(false);
+            isReceiverRegistered.set(false);
             context.unregisterReceiver(timeReceiver);
         } catch (Exception ex) {
 
