@@ -68,6 +68,8 @@ public class TheatreMo implements Serializable {
         other.name = this.name;
         other.supports = this.supports;
         other.ErrDesc = this.ErrDesc;
+        other.status = this.status;
+        other.statusMessage = this.statusMessage;
         other.hiddenAvailableSeat = this.hiddenAvailableSeat;
         other.hiddenPrice = this.hiddenPrice;
         other.longitude = this.longitude;
@@ -82,7 +84,8 @@ public class TheatreMo implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof TheatreMo) {
-            return ((TheatreMo) o).id.equals(this.id);
+            String otherId = ((TheatreMo) o).id;
+            return otherId != null && otherId.equals(this.id);
         }
         return false;
     }
