@@ -91,6 +91,7 @@ public class FilmMo implements Serializable {
         filmMo.synopsis = this.synopsis;
         filmMo.trailerUrl = this.trailerUrl;
         filmMo.scheduleCount = this.scheduleCount;
+        filmMo.willWatch = this.willWatch;
 
         filmMo.languages = this.languages;
         filmMo.certificates = this.certificates;
