@@ -310,8 +310,8 @@ public class ComingListPresenter extends LceeBasePresenter<FilmView> {
         protected void showEmpty(HermesResponse response) {
             EmptyUtils.clear(awaitedMovies);
             if (isViewAttached()) {
-                // An empty awaited list puts the whole view into its empty state.
-                getView().showEmpty();
+                // An empty awaited list only hides the strip.
+                getView().awaitedMovie(null);
             }
         }
 
