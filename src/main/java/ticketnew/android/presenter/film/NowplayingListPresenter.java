@@ -92,8 +92,12 @@ public class NowplayingListPresenter extends LceeBasePresenter<FilmDialogView> i
             return;//定位城市和用户选定城市相同；
         }
 
-        // With no region list yet, nothing is shown; RegionListUseCase calls back here once the
-        // list arrives.
+        // With no region list yet, it is loaded first when locating is allowed; RegionListUseCase
+        // calls back here once the list arrives.
+        if (EmptyUtils.isEmpty(regions) && locateRegion) {
+            regionListUseCase.loadData();
+            return;
+        }
         if (!EmptyUtils.isEmpty(regions)) {
             boolean valid = false;
             for (int index = 0; index < regions.size(); index++) {
@@ -449,6 +453,8 @@ public class NowplayingListPresenter extends LceeBasePresenter<FilmDialogView> i
         @Override
         protected void showContent(HermesResponse response) {
             QueryUserRegionResponse userRegionResponse = (QueryUserRegionResponse) response.response;
+            if (userRegionResponse == null)
+                return;
             RegionMo regionMo = new RegionMo(userRegionResponse.id, userRegionResponse.name);
             // Records the located region, then loads the region list; that callback checks the
             // name and may prompt.
