@@ -67,8 +67,9 @@ public class AdsActivity extends BaseActivity {
         webview.clearCache(true);
         webview.clearHistory();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // This setting exists only from API 21. It lets an https page load http resources.
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // This setting exists only from API 21. It stops an https page from loading http
+            // resources.
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.loadUrl(partnerConfigResponse.offerUrl);
         startCountDownTimer();
