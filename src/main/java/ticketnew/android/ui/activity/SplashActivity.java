@@ -207,8 +207,10 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
         @Override
         public void onSuccess(HermesResponse response) {
             RegionsResponse regions = (RegionsResponse) response.response;
-            if (regions == null)
+            if (regions == null) {
+                setupBanner();
                 return;
+            }
 
             allRegionsList = regions.all;
             // Exactly one region is selected automatically and marked opened. Zero or several
