@@ -102,7 +102,7 @@ public class CinemaSearchActivity extends BaseCoordinatorActivity implements Rec
      */
     final void initWithSearchResult(List<TheatreMo> searchedCinemaList) {
 
-        String keywordsFiltered = searchEditText.getText().toString();
+        String keywordsFiltered = searchEditText.getText().toString().trim();
 
         if (TextUtils.isEmpty(keywordsFiltered)) { // 未输入关键字，什么都不显示
             cinemaListview.setVisibility(View.GONE);
