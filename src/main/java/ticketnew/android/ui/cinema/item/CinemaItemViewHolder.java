@@ -1,5 +1,6 @@
 package ticketnew.android.ui.cinema.item;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -32,6 +33,7 @@ public class CinemaItemViewHolder extends CustomRecyclerViewHolder {
     public IconfontTextView cinemaFavouriteIcon;
     public IconfontTextView cinemaSetFavIcon;
     public WarningTipsView warningTipsView;
+    private final ColorStateList addressTextColors;
 
     public CinemaItemViewHolder(View itemView) {
         super(itemView);
@@ -39,6 +41,7 @@ public class CinemaItemViewHolder extends CustomRecyclerViewHolder {
         warningTipsView = itemView.findViewById(R.id.warning_tips);
         cinemaName = itemView.findViewById(R.id.cinema_name);
         cinemaAddress = itemView.findViewById(R.id.cinema_address);
+        addressTextColors = cinemaAddress.getTextColors();
         cinemaDistance = itemView.findViewById(R.id.cinema_distance);
         cinemaFeatureContainer = itemView.findViewById(R.id.cinema_features);
         cinemaTagContainer = itemView.findViewById(R.id.cinema_tags_container);
@@ -81,7 +84,18 @@ public class CinemaItemViewHolder extends CustomRecyclerViewHolder {
         }
 
         // Runs after the feature block so an error or a paused status can hide the container just
-        // filled. Only the normal branch sets favourite icons, background and tags.
+        // filled. Icons, background, tags and address colour are reset first; only the normal
+        // branch sets favourite icons, background and tags.
+        cinemaAddress.setTextColor(addressTextColors);
+        cinemaTagContainer.setVisibility(View.GONE);
+        itemView.setBackgroundColor(Color.WHITE);
+        if (cinemaFavouriteIcon != null) {
+            cinemaFavouriteIcon.setVisibility(View.GONE);
+        }
+        if (cinemaSetFavIcon != null) {
+            cinemaSetFavIcon.setText("");
+            cinemaSetFavIcon.setOnClickListener(null);
+        }
         if (!TextUtils.isEmpty(mo.ErrDesc)) {
             cinemaName.setTextColor(this.itemView.getContext().getResources().getColor(R.color.common_color11));
             cinemaFeatureContainer.setVisibility(View.GONE);
