@@ -29,13 +29,11 @@ public class DateSelectItem extends RecyclerExtDataItem implements TabLayout.OnT
     }
 
     public void bindTabs(ViewHolder holder){
-        // Tabs are built only on the first bind of this item; later binds return and keep tabs and
-        // selection as they are.
+        // Tabs are rebuilt on every bind; the selection is restored from selectedDate.
         if (!tabsInitialized){
             tabsInitialized = true;
-        }else {
-            return;
         }
+        holder.dateTabLayout.setOnTabSelectedListener(null);
         holder.dateTabLayout.removeAllTabs();
         if (this.data ==null){
             return;
@@ -79,8 +77,7 @@ public class DateSelectItem extends RecyclerExtDataItem implements TabLayout.OnT
         public ViewHolder(View itemView) {
             super(itemView);
             dateTabLayout = itemView.findViewById(R.id.tab_layout);
-            // Keeps this holder out of the reuse pool, since bindTabs fills the tabs only once per
-            // item.
+            // Keeps this holder out of the reuse pool.
             setIsRecyclable(false);
         }
     }
