@@ -25,13 +25,13 @@ public class FavoriteUtil {
     private CinemaBusinessService businessService=new CinemaBusinessService();
 
     /**
-     * Each call builds a new use case and sends a request. The stored theatre is the one whose
-     * flag is read and later flipped.
+     * Each call builds a new use case and sends a request. The use case keeps its theatre and the
+     * state it asks for, so overlapping calls do not mix up theatres.
      */
     public void loadFavorite(TheatreMo theatre) {
         this.theatre=theatre;
 
-        CinemaFavouriteUseCase cinemaFavouriteUseCase = new CinemaFavouriteUseCase();
+        CinemaFavouriteUseCase cinemaFavouriteUseCase = new CinemaFavouriteUseCase(theatre);
         cinemaFavouriteUseCase.loadData();
     }
 
@@ -39,11 +39,19 @@ public class FavoriteUtil {
 
     class CinemaFavouriteUseCase extends LceeSimpleUseCase implements HermesInterceptor {
 
+        private final TheatreMo theatre;
+        private final boolean favorite;
+
+        CinemaFavouriteUseCase(TheatreMo theatre) {
+            this.theatre = theatre;
+            this.favorite = !theatre.favorite;
+        }
+
         @Override
         protected void realRequestData() {
             // Requests the opposite of the current favorite state
             businessService
-                    .cinemaFavorite(theatre.id,!theatre.favorite,this);
+                    .cinemaFavorite(theatre.id,favorite,this);
         }
 
         @Override
@@ -54,10 +62,10 @@ public class FavoriteUtil {
 
         @Override
         protected void showContent(HermesResponse response) {
-            // The local flag flips only when the server confirms. A false result leaves it
-            // unchanged, so the next call asks for the same change again.
+            // The local flag takes the requested state only when the server confirms. A false
+            // result leaves it unchanged, so the next call asks for the same change again.
             if (((CinemaFavoriteResponse)(response.response)).result){
-                theatre.favorite = !theatre.favorite;
+                theatre.favorite = favorite;
 
                 Context context = AppInfo.getInstance().getApplication();
 
@@ -82,6 +90,7 @@ public class FavoriteUtil {
         protected void showException(boolean isNetError, int errorCode, String errorMsg) {
             String a="";
             a+=errorMsg;
+            ToastUtil.showToast(errorMsg);
         }
 
 
