@@ -260,8 +260,9 @@ public class FilmListSearchActivity extends BaseCoordinatorActivity implements R
 
 	@Override
 	public void onFail(int errorCode, String message) {
-		// Drops the cache so that filterFilm returns null until the next successful search.
+		// Drops the cache and its keyword so that the next search goes to the server.
 		filmList = null;
+		keyword = null;
 		stateLayout.showState("ExceptionState");
 	}
 
