@@ -49,6 +49,7 @@ public class BannerDialog implements DialogInterface.OnDismissListener {
      * reads it.
      */
     public void show() {
+        dismissed = false;
         build();
         dialog.show();
     }
