@@ -140,6 +140,8 @@ public class VersionDialog {
             for (int index = 0; index < minCount; index++) {
                 TextView textView = (TextView) flexboxLayout.getChildAt(index);
                 textView.setVisibility(View.VISIBLE);
+                textView.setText(mergeMos.get(index).version);
+                textView.setTag(mergeMos.get(index));
             }
             if (count > oldCount) {
                 for (int index = oldCount; index < count; index++) {
