@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import ticketnew.android.biz.region.RegionService;
@@ -143,6 +144,21 @@ public class FilmListModeFragment extends BaseCoordinatorFragment implements Pag
                 comingFilmlistFragment.setArguments(bundle);
                 return comingFilmlistFragment;
             }
+        }
+
+        /**
+         * Keeps the fields pointing at the fragments the pager actually shows, including ones it
+         * restored from saved state without calling getItem.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                nowplayingFilmlistFragment = (NowplayingFilmlistFragment) item;
+            } else {
+                comingFilmlistFragment = (ComingFilmlistFragment) item;
+            }
+            return item;
         }
 
         @Override
