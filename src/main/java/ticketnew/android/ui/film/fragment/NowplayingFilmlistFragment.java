@@ -231,7 +231,8 @@ public class NowplayingFilmlistFragment extends LceeBaseFragment<NowplayingListP
 
             recyclerItemDecoration.setFooterFlag(true);
             // add or replace to recyclerView
-            int pos = recyclerAdapter.indexOfItem(BannerItem.class) + 1;
+            int pos = Math.max(recyclerAdapter.indexOfItem(BannerItem.class),
+                    recyclerAdapter.indexOfItem(WarningItem.class)) + 1;
             recyclerAdapter.addItem(pos, filterItem);
 
         } else {
