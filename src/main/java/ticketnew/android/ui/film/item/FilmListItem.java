@@ -63,10 +63,12 @@ public class FilmListItem extends RecyclerExtDataItem {
         bgParams.height = params.height / 5;
         viewHolder.filmName.setText(((FilmMo) data).displayName);
         // Commas become " | ", so "A,B" shows as "A | B". When casts is empty, the text view is
-        // not touched.
+        // cleared.
         if(!EmptyUtils.isEmpty(((FilmMo) data).casts)) {
             String castCrew = ((FilmMo) data).casts.replaceAll(",", " | ");
             viewHolder.filmCast.setText(castCrew);
+        } else {
+            viewHolder.filmCast.setText("");
         }
         if (((FilmMo) data).willWatch)
             viewHolder.filmWillWatch.setBackgroundResource(R.drawable.rounded_button_selected);
@@ -75,11 +77,13 @@ public class FilmListItem extends RecyclerExtDataItem {
         // Languages are joined with " / ", so ["Tamil", "Telugu"] shows as "Tamil / Telugu".
         if(!EmptyUtils.isEmpty( ((FilmMo) data).languages))
             viewHolder.filmLanguage.setText(TextUtils.join(" / ",((FilmMo) data).languages));
+        else
+            viewHolder.filmLanguage.setText("");
 
-        // The container is cleared and refilled only when versions is non-empty. Certificates
-        // below follow the same rule.
+        // The container is cleared on every bind and refilled only when versions is non-empty.
+        // Certificates below follow the same rule.
+        viewHolder.filmVersionContainer.removeAllViews();
         if(!EmptyUtils.isEmpty( ((FilmMo) data).versions)) {
-            viewHolder.filmVersionContainer.removeAllViews();
             for (String version : ((FilmMo) data).versions) {
                 RoundedTextView tv =
                         new RoundedTextView(context, 4, context.getResources().getColor(R.color.common_color56), 7, 2, 0.75f, RoundedTextView.ROUND_TYPE.STROKE.ordinal());
@@ -97,8 +101,8 @@ public class FilmListItem extends RecyclerExtDataItem {
                 viewHolder.filmVersionContainer.addView(tv);
             }
         }
+        viewHolder.filmCertificateContainer.removeAllViews();
         if(!EmptyUtils.isEmpty( ((FilmMo) data).certificates)) {
-            viewHolder.filmCertificateContainer.removeAllViews();;
             for (String version : ((FilmMo) data).certificates) {
 
                 RoundedTextView tv =
