@@ -54,7 +54,7 @@ public class H5Activity extends BaseCoordinatorActivity {
         webView.setWebViewClient(new WebClient());
         webView.setWebChromeClient(new ProgressChromeClient());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         try {
@@ -160,6 +160,7 @@ public class H5Activity extends BaseCoordinatorActivity {
 
     private void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
+        webLoading.setVisibility(View.VISIBLE);
         AnimationDrawable mAnimLoading = (AnimationDrawable) getResources().getDrawable(R.drawable.statemanager_loading);
         webLoading.setImageDrawable(mAnimLoading);
         mAnimLoading.start();
