@@ -100,8 +100,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public void removeSelectedItems() {
         for (int i = 0; i < selectedItems.size(); i++) {
             int pos = selectedItems.keyAt(i);
-            for (Notification notification : notifications) {
-                if (notification.equals(pos))
+            for (Notification notification : new ArrayList<>(notifications)) {
+                if (notification.getColumnId() == pos)
                     notifications.remove(notification);
             }
         }
