@@ -253,17 +253,17 @@ public class ProfileFragment extends BaseCoordinatorFragment implements SwipeRef
                     // Unpaid orders take precedence over pending ones
                     if (unpayCount > 0) {
                         PrefsCache.getInstance().putInt("KEY_PENDING_COUNT", unpayCount);
-                        PrefsCache.getInstance().putString("KEY_PENDING_COUNT_TEXT", getActivity().getString(R.string.profile_unpaid_order));
+                        PrefsCache.getInstance().putString("KEY_PENDING_COUNT_TEXT", mOrderItemView.getContext().getString(R.string.profile_unpaid_order));
                     } else if (pendingCount > 0) {
                         PrefsCache.getInstance().putInt("KEY_PENDING_COUNT", pendingCount);
-                        PrefsCache.getInstance().putString("KEY_PENDING_COUNT_TEXT", getActivity().getString(R.string.profile_pendding_order));
+                        PrefsCache.getInstance().putString("KEY_PENDING_COUNT_TEXT", mOrderItemView.getContext().getString(R.string.profile_pendding_order));
                     }
 
                     // When both counts are 0 nothing is written, so the keys cleared in onPrepare
                     // stay absent.
-                    updatePenddingOrderCount();
 
                 }
+                updatePenddingOrderCount();
             }
 
             @Override public void onFail(int hermesCode, String errorInfo) {
