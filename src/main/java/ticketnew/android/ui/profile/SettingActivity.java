@@ -252,6 +252,7 @@ public class SettingActivity extends BaseCoordinatorActivity implements SettingE
             // Runs after the config is stored so that finishWithHome can read configResponse.
             initRegionList();
         } catch (Exception e) {
+            dismissProgressDialog();
             CrashReporter.logException(e);
             e.printStackTrace();
         }
@@ -272,6 +273,7 @@ public class SettingActivity extends BaseCoordinatorActivity implements SettingE
                 public void onSuccess(HermesResponse hermesResponse) {
                     RegionsResponse response = (RegionsResponse) hermesResponse.response;
                     if (response == null) {
+                        dismissProgressDialog();
                         return;
                     } else {
                         allRegionsList = response.all;
