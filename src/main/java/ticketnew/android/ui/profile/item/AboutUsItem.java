@@ -94,6 +94,7 @@ public class AboutUsItem extends RecyclerExtDataItem<AboutUsItem.ViewHolder, Abo
       vh.phoneContainer.setVisibility(View.GONE);
     } else {
       vh.phoneContainer.setVisibility(View.VISIBLE);
+      vh.phone.removeAllViews();
       // Each number gets its own TextView with a 10dp top and left margin. The listener keeps the
       // index, so a tap reports that number.
       for (int i = 0; i < data.phones.length; ++i) {
