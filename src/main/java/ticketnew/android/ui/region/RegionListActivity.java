@@ -163,6 +163,8 @@ public class RegionListActivity extends BaseCoordinatorActivity implements Recyc
         RegionsResponse regionsResponse = (RegionsResponse) hermesResponse.response;
         if (regionsResponse == null) {
             LogUtils.logError("RegionListActivity", "response == null");
+            showState("ExceptionState");
+            return;
         }
         popRegionsList = regionsResponse.hots;
         allRegionsList = regionsResponse.all;
