@@ -220,6 +220,13 @@ public abstract class BaseAuthActivity extends BaseCoordinatorActivity implement
 	{
 		if (!isGooglePlayServiceAvailable(true))
 		{
+			// A resolvable error shows Play services' own dialog, which needs this activity open.
+			GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+			if (!googleApiAvailability.isUserResolvableError(googleApiAvailability.isGooglePlayServicesAvailable(this)))
+			{
+				sendBroadcast(LOG_IN_FAIL);
+				onAuthFail(GOOGLE);
+			}
 			return;
 		}
 		Intent i = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
