@@ -146,7 +146,7 @@ public class LoginServiceImpl extends BaseHermesService implements
 				// The model is the wrapper's data field. A reply whose data is null goes through
 				// onFail with code 1 even though the server answered, so theCallback.onSuccess
 				// never gets a null model.
-				RegisterModel model = response.data;
+				RegisterModel model = response == null ? null : response.data;
 				if (model == null) {
 					onFail(1, "Oops, Something went wrong");
 					return;
@@ -576,7 +576,7 @@ public class LoginServiceImpl extends BaseHermesService implements
 				CheckAccountExistResponse response1 = (CheckAccountExistResponse) response.response;
 				// This follows the same wrapper pattern as thirdRegister. An empty data field
 				// becomes failure code 1, so callers never receive a null CheckAccountExistModel.
-				CheckAccountExistModel model = response1.data;
+				CheckAccountExistModel model = response1 == null ? null : response1.data;
 				if (model == null) {
 					onFail(1, "Oops, Something went wrong");
 					return;
@@ -699,7 +699,7 @@ public class LoginServiceImpl extends BaseHermesService implements
 				CheckMobileExistResponse response1 = (CheckMobileExistResponse) response.response;
 				// An empty data field is turned into failure code 1, so callback.onSuccess only
 				// ever sees a non-null model.
-				CheckMobileExistModel model = response1.data;
+				CheckMobileExistModel model = response1 == null ? null : response1.data;
 				if (model == null) {
 					onFail(1, "Oops, Something went wrong");
 					return;
