@@ -231,10 +231,12 @@ public class LoginChainModel implements Serializable {
         loginChainModel.pageScene = pageScene;
 
         loginChainModel.mobile = mobile;
+        loginChainModel.newMobile = newMobile;
         loginChainModel.email = email;
         loginChainModel.pwd = pwd;
 
         loginChainModel.verificationCode = verificationCode;
+        loginChainModel.newVerificationCode = newVerificationCode;
         loginChainModel.verificationCodeSent = verificationCodeSent;
         loginChainModel.verificationCodeAutoSent = verificationCodeAutoSent;
 
