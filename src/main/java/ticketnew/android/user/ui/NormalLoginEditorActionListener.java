@@ -13,8 +13,11 @@ class NormalLoginEditorActionListener implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // Any editor action, whatever its actionId, triggers login. Returning false keeps the
-        // default handling as well.
+        // Any editor action, whatever its actionId, triggers login; for key events only the key
+        // down does. Returning false keeps the default handling as well.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         fragment.onLoginClicked();
         return false;
     }
