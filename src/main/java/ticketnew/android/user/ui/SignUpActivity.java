@@ -66,7 +66,7 @@ public class SignUpActivity extends AuthLoginActivity implements View.OnClickLis
         titlebar.getLeftButton().setTextSize(15);
         titlebar.setLeftButtonTextColor(getResources().getColor(android.R.color.black));
         titlebar.setLeftButtonListener(new SignUpCloseListener(this));
-        titlebar.setTitle(AppInfo.getInstance().deviceToken);
+        titlebar.setTitle(getTitle().toString());
         titlebar.setTitleColor(getResources().getColor(R.color.common_color2));
         titlebar.setRightButtonTextColor(getResources().getColor(android.R.color.black));
     }
