@@ -35,7 +35,6 @@ class VerifyPhoneRegisterCallback implements Callback<RegisterModel> {
             // An empty session goes through onError with -100, which dismisses the dialog and
             // cancels the login.
             onError(-100, "");
-            ToastUtil.showToast(R.string.register_fail);
         }
     }
 
