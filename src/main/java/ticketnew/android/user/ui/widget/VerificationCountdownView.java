@@ -95,5 +95,6 @@ public class VerificationCountdownView extends TextView {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        remainingMillis = 0;
     }
 }
