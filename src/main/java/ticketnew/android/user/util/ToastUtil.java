@@ -34,6 +34,7 @@ public class ToastUtil {
             lastMessage = text;
             lastShowTime = now;
             toast.setText(text);
+            toast.setDuration(len);
             toast.show();
         }
 
