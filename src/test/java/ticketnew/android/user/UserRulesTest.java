@@ -64,6 +64,9 @@ public class UserRulesTest {
         assertFalse(Validator.isPositiveInteger("0987654321"));
         assertFalse(Validator.isPositiveInteger("a@b.example"));
 
+        assertTrue(Validator.isEmailFormat("Asha.Rao@Mail.example"));
+        assertFalse(Validator.isEmailFormat("asha@mailxexample"));
+
         assertEquals("jo***hn@mail.example", Validator.maskEmail("jo.doe.john@mail.example"));
         assertEquals("ab***@x.example", Validator.maskEmail("abcd@x.example"));
         assertEquals("ab@x.example", Validator.maskEmail("ab@x.example"));
