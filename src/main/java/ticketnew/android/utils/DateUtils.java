@@ -106,11 +106,15 @@ public class DateUtils {
         int day = getDayOfMonth(date);
         switch (day) {
             case 1:
-                return "1st";
+            case 21:
+            case 31:
+                return day + "st";
             case 2:
-                return "2nd";
+            case 22:
+                return day + "nd";
             case 3:
-                return "3rd";
+            case 23:
+                return day + "rd";
             default:
                 return day + "th";
         }

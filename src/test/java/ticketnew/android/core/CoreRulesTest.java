@@ -107,6 +107,8 @@ public class CoreRulesTest {
         long instant = 1577908800000L;
         assertEquals("20200102013000", DateUtils.formatDateTime(new java.util.Date(instant)));
         assertEquals(2, DateUtils.getDayOfMonth(instant));
+        assertEquals("2nd", DateUtils.getOrdinalDay(instant));
+        assertEquals("22nd", DateUtils.getOrdinalDay(instant + 20 * 24 * 3600_000L));
         assertEquals("Thu", DateUtils.getFormat("EEE").format(new java.util.Date(instant)));
     }
 
