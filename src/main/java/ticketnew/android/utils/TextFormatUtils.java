@@ -47,11 +47,11 @@ public final class TextFormatUtils {
         Spannable spannable = new SpannableString(stringBuilder.toString());
         int textLen = 0;
 
-        // Each size is taken as dp and applied to its own text's slice of the joined string.
+        // Each size is taken as sp and applied to its own text's slice of the joined string.
         // Example: ("1,3", "ab", "cde") gives spans 0-2 and 2-5.
         for (int i = 0; i < sizes.length; i++) {
             textLen += text[i].length();
-            spannable.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.parseInt(sizes[i]), DisplayUtils.getDisplayMetrics())),
+            spannable.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(sizes[i]), DisplayUtils.getDisplayMetrics())),
                     textLen - text[i].length(),
                     textLen,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
