@@ -250,7 +250,7 @@ public final class Base642 {
             array2[n3] = (byte)(b5 << 2 | b6 >> 4);
             return array2;
         }
-        else if (!isPadding(c7) && isPadding(c8)) {
+        else if (isValidChar(c7) && isPadding(c8)) {
             final byte b9 = DECODE_TABLE[c7];
             if ((b9 & 0x3) != 0x0) {
                 return null;
