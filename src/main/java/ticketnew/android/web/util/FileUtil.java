@@ -49,9 +49,9 @@ public class FileUtil {
         }
         boolean result = true;
         for (File f : file.listFiles()) {
-            result |= deleteRecursively(f);
+            result &= deleteRecursively(f);
         }
-        return result | file.delete();
+        return result & file.delete();
     }
 
     public static boolean exists(String path) {
