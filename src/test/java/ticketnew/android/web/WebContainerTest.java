@@ -1,5 +1,6 @@
 package ticketnew.android.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -128,6 +129,8 @@ public class WebContainerTest {
         idle();
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("help@cinema.example", mail.getData().getSchemeSpecificPart());
+        assertArrayEquals(new String[]{"help@cinema.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Seats", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         client.shouldOverrideUrlLoading(webView, "partnerapp://partnerapps.example/profile");
         idle();

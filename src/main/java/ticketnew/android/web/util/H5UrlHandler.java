@@ -53,8 +53,7 @@ public class H5UrlHandler implements H5Plugin {
 				final MailTo mt = MailTo.parse(url);
 				Intent i = new Intent(Intent.ACTION_SENDTO,
 						Uri.fromParts("mailto",mt.getTo(), null));
-				i.setType("text/plain");
-				i.putExtra(Intent.EXTRA_EMAIL, mt.getTo());
+				i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
 				i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
 				i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
 
