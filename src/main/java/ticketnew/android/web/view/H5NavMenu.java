@@ -38,7 +38,7 @@ public class H5NavMenu extends H5Menu {
 	public void initItems() {
 		Resources res = AppEnvironment.getResources();
 		items = new ArrayList<>();
-		items.add(new MenuItem("Copy Link", "copy", res.getDrawable(R.drawable.h5_nav_copy),res.getDrawable(R.drawable.h5_nav_font), false));
+		items.add(new MenuItem("Copy Link", "copy", res.getDrawable(R.drawable.h5_nav_copy),res.getDrawable(R.drawable.h5_nav_copy), false));
 		items.add(new MenuItem("Refresh", "refresh", res.getDrawable(R.drawable.h5_nav_refresh),res.getDrawable(R.drawable.h5_nav_refresh), false));
 	}
 	
