@@ -59,12 +59,16 @@ class NavBarLayoutListener implements H5RelativeLayout.OnLayoutListener {
                     navBar.subtitleText.getText().toString()) + BundleUtils.dpToPx(40);
         }
 
-        // shrink the right padding when the title only fits without symmetric padding;
+        // shrink the padding of the wider side when the title only fits without symmetric padding;
         // a title wider than middle2 keeps the minimal right padding
         if (titleW > middle1 && titleW <= middle2) {
             // Worked example: width 1000, maxPadding 200 and minimum 60 give middle1=600 and
             // middle2=740. A 650px title gets right padding 150.
-            minCommonPadding = maxPadding - (titleW - middle1);
+            if (leftPadding < minCommonPadding) {
+                maxPadding -= titleW - middle1;
+            } else {
+                minCommonPadding = maxPadding - (titleW - middle1);
+            }
         } else if (titleW <= middle2) {
             minCommonPadding = maxPadding;
         }
