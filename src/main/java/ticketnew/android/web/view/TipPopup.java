@@ -60,6 +60,9 @@ public class TipPopup {
         }
 
         headIcon.setOnClickListener(new TipDismissClickListener());
+        if (handler != null && dismissTask != null) {
+            handler.removeCallbacks(dismissTask);
+        }
         dismissTask = new TipDismissTask();
         // The main-looper handler lets the timed dismiss run on the UI thread, whatever thread
         // posted it.
