@@ -410,7 +410,7 @@ public class ProfileFragment extends BaseCoordinatorFragment implements SwipeRef
     }
 
 
-    final void sendNotification(String title, String content, String data, Bitmap thumbImageUrl) {
+    final void sendNotification(String title, String content, String data, Bitmap thumbImage) {
         // The switch defaults to on. When it is off, nothing is shown and nothing is stored.
         if(!PrefsCache.getInstance().getBoolean("KEY_NOTIFICATION_SWITCH", true)) {
             return;
@@ -418,51 +418,50 @@ public class ProfileFragment extends BaseCoordinatorFragment implements SwipeRef
             // Earlier notifications are cleared before the new one is posted.
             PushManager.getInstance().clearNotifications();
             NotificationDao dao = new NotificationDao(this.getActivity());
-            Calendar sb = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
             // Notification id built from the current time of day
-            StringBuilder thumbBitmap = new StringBuilder();
+            StringBuilder notificationIdText = new StringBuilder();
             // The id is hour, minute, second and millisecond joined without padding. For example,
             // 14:05:09.042 gives "145942", so the id is 145942. The largest value, 235959999, fits
             // in an int. Different times can produce the same digits.
-            thumbBitmap.append("");
-            thumbBitmap.append(sb.get(Calendar.HOUR_OF_DAY));
-            thumbBitmap.append(sb.get(Calendar.MINUTE));
-            thumbBitmap.append(sb.get(Calendar.SECOND));
-            thumbBitmap.append(sb.get(Calendar.MILLISECOND));
-            int notificationId = Integer.parseInt(thumbBitmap.toString());
+            notificationIdText.append(now.get(Calendar.HOUR_OF_DAY));
+            notificationIdText.append(now.get(Calendar.MINUTE));
+            notificationIdText.append(now.get(Calendar.SECOND));
+            notificationIdText.append(now.get(Calendar.MILLISECOND));
+            int notificationId = Integer.parseInt(notificationIdText.toString());
             final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            Intent eventId = new Intent(this.getActivity(), TnMessageReceiver.class);
-            eventId.setAction("ticketnew.android.ACTION_CLICK");
-            eventId.putExtra("DATA_BODY", data);
+            Intent clickIntent = new Intent(this.getActivity(), TnMessageReceiver.class);
+            clickIntent.setAction("ticketnew.android.ACTION_CLICK");
+            clickIntent.putExtra("DATA_BODY", data);
             PendingIntent dismissIntent = null;
             Intent dismissReceiver = new Intent(this.getActivity(), NotificationClickReceiver.class);
             dismissReceiver.putExtra("NID", notificationId);
             dismissIntent = PendingIntent.getBroadcast(this.getActivity(), notificationId, dismissReceiver, PendingIntent.FLAG_UPDATE_CURRENT);
             // Both broadcasts use notificationId as their request code. They target different
             // receivers, so they are separate PendingIntents.
-            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this.getActivity(), notificationId, eventId, PendingIntent.FLAG_UPDATE_CURRENT);
-            int levelCreator;
+            PendingIntent clickPendingIntent = PendingIntent.getBroadcast(this.getActivity(), notificationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            int icon;
             // From Lollipop on, the small icon is drawn as a white silhouette, so a white variant
             // is used there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                levelCreator = R.drawable.push_icon_white;
+                icon = R.drawable.push_icon_white;
             } else {
-                levelCreator = R.drawable.push_icon;
+                icon = R.drawable.push_icon;
             }
-            Bitmap smallIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.push_icon);
+            Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.push_icon);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.getActivity())
-                    .setSmallIcon(levelCreator).setLargeIcon(smallIcon).setColor(this.getResources().getColor(R.color.colorPrimary))
-                    .setContentTitle(title).setContentText(content).setAutoCancel(true).setSound(soundUri).setContentIntent(pendingIntent1)
+                    .setSmallIcon(icon).setLargeIcon(largeIcon).setColor(this.getResources().getColor(R.color.colorPrimary))
+                    .setContentTitle(title).setContentText(content).setAutoCancel(true).setSound(soundUri).setContentIntent(clickPendingIntent)
                     .addAction(0, getString(R.string.notification_dismiss), dismissIntent);
 
-            if(thumbImageUrl != null) {
+            if(thumbImage != null) {
                 // Constructing the style with the builder attaches it to that builder, so build()
                 // includes the big picture.
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(notificationBuilder);
                 bigPictureStyle.setBigContentTitle(title);
                 bigPictureStyle.setSummaryText(content);
-                bigPictureStyle.bigPicture(thumbImageUrl);
+                bigPictureStyle.bigPicture(thumbImage);
             }
 
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.getActivity());
@@ -472,8 +471,8 @@ public class ProfileFragment extends BaseCoordinatorFragment implements SwipeRef
             // ignored. The DAO is closed either way.
             try {
                 dao.open();
-                Notification will = new Notification(notificationId, title, content, 0, DateUtils.getFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(AppInfo.getInstance().getCurrentTime())), "", "", data, "");
-                dao.insert(will);
+                Notification notification = new Notification(notificationId, title, content, 0, DateUtils.getFormat("yyyy-MM-dd HH:mm:ss").format(AppInfo.getInstance().getCurrentTime()), "", "", data, "");
+                dao.insert(notification);
             } catch (Exception e) {
             } finally {
                 dao.close();
