@@ -17,7 +17,6 @@ import ticketnew.android.utils.TextFormatUtils;
  * event 6.
  */
 public class DateSelectItem extends RecyclerExtDataItem implements TabLayout.OnTabSelectedListener{
-    private boolean tabsInitialized;
     private long selectedDate;
     protected DateSelectItem() {
         super(null);
@@ -30,9 +29,6 @@ public class DateSelectItem extends RecyclerExtDataItem implements TabLayout.OnT
 
     public void bindTabs(ViewHolder holder){
         // Tabs are rebuilt on every bind; the selection is restored from selectedDate.
-        if (!tabsInitialized){
-            tabsInitialized = true;
-        }
         holder.dateTabLayout.setOnTabSelectedListener(null);
         holder.dateTabLayout.removeAllTabs();
         if (this.data ==null){
