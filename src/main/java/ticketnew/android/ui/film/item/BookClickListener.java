@@ -4,12 +4,12 @@ import android.view.View;
 
 class BookClickListener implements View.OnClickListener {
 
-    final FilmBookItem activity;
-    BookClickListener(FilmBookItem activity) {
-        this.activity = activity;
+    final FilmBookItem item;
+    BookClickListener(FilmBookItem item) {
+        this.item = item;
     }
     @Override
     public void onClick(View view) {
-        activity.onEvent(4);
+        item.onEvent(4);
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 class DetailClickListener2 implements View.OnClickListener {
 
-    final FilmBookItem activity;
-    DetailClickListener2(FilmBookItem activity) {
-        this.activity = activity;
+    final FilmBookItem item;
+    DetailClickListener2(FilmBookItem item) {
+        this.item = item;
     }
     @Override
     public void onClick(View view) {
-        activity.onEvent(5);
+        item.onEvent(5);
     }
 }
