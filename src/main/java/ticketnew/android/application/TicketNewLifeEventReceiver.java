@@ -36,7 +36,7 @@ public class TicketNewLifeEventReceiver extends BroadcastReceiver {
     private void onRemoteConfig() {
         try {
             JSONAsyncTask jsonTask = new JSONAsyncTask();
-            configResponse = (PartnerConfigResponse) jsonTask.execute(new Void[0]).get();
+            configResponse = jsonTask.execute(new Void[0]).get();
             WebCacheUtils.refreshCache(configResponse.h5UpdatedTime);
         } catch (Exception e) {
             CrashReporter.logException(e);

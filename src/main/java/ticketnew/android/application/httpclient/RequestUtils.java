@@ -28,7 +28,6 @@ public class RequestUtils {
 
     @NonNull
     public static String toJsonString(Object object) {
-        Map<String, String> params = new HashMap<>();
         Class<?> cls = object.getClass();
         //获取成员变量
         Set<Field> allFields = new HashSet<>();

@@ -52,9 +52,6 @@ public class NotificationDbHelper extends SQLiteOpenHelper{
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        NotificationDbHelper.class.getName();
-        String message = "Upgrading database from version " + oldVersion + " to "
-                + newVersion + ", which will destroy all old data";
         // Any version change drops and recreates the table, so all stored notifications are lost.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTI);
         onCreate(db);

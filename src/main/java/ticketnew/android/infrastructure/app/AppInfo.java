@@ -57,7 +57,6 @@ public class AppInfo {
         this.application.registerActivityLifecycleCallbacks(activityTracker);
         this.timeOffset = 0;
         this.packageName = application.getPackageName();
-        this.packageName  = application.getPackageName();
         this.storedChannelId = getApplication().getSharedPreferences("AppHall.cache", Context.MODE_PRIVATE).getString("KEY_CHANNEL_ID", "");
         if (TextUtils.isEmpty(this.storedChannelId)) {
             if (TextUtils.isEmpty(channelId)) {

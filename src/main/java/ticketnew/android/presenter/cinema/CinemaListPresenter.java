@@ -315,8 +315,8 @@ public class CinemaListPresenter extends LceeBasePresenter<CinemaView> implement
                 int sz = banners == null ? 0 : banners.size();
                 for (int i = 0; i < sz; i++) {
                     BannerView.BannerInfo bannerInfo = new BannerView.BannerInfo();
-                    bannerInfo.url = ((BannerMo) banners.get(i)).url;
-                    bannerInfo.actionUrl = ((BannerMo) banners.get(i)).redirectUrl;
+                    bannerInfo.url = banners.get(i).url;
+                    bannerInfo.actionUrl = banners.get(i).redirectUrl;
                     bannerInfos.add(bannerInfo);
                 }
 

@@ -288,7 +288,6 @@ public class ComingListPresenter extends LceeBasePresenter<FilmView> {
                 AwaitedMovieResponse awaitedMovieResponse = (AwaitedMovieResponse) response.response;
                 awaitedMovies = awaitedMovieResponse;
 
-                String str = "" + awaitedMovieResponse.size();
                 if (!EmptyUtils.isEmpty(awaitedMovieResponse) && isViewAttached()) {
                     // With fewer than 8 awaited movies the strip is hidden by passing null; with 8
                     // or more, the whole list is shown.
@@ -317,7 +316,6 @@ public class ComingListPresenter extends LceeBasePresenter<FilmView> {
 
         @Override
         protected void showException(boolean vaild, int code, String reason) {
-            String info = reason + code;
             EmptyUtils.clear(awaitedMovies);
             if (isViewAttached()) {
                 // A failed awaited request only hides the strip; the rest of the screen is left as

@@ -62,7 +62,6 @@ public class NotificationsActivity extends BaseCoordinatorActivity implements Di
             dataSource.open();
             dataSource.deleteOld();
             notifications = dataSource.getAll();
-            adapter = null;
             adapter = new NotificationAdapter(this, notifications);
             adapter.setListener(listener);
             recyclerView.swapAdapter(adapter, false);

@@ -127,7 +127,7 @@ public class CsbHermesHttpClient extends HermesHttpClient {
                                     .fromJson(body, getType(CsbResponseWrapper.class, hermesRequest.responseClz));
                             CsbResponse csbResponse = csbResponseWrapper.body;
                             if (null != csbResponse && csbResponse.data != null) {
-                                response.response = (Serializable) csbResponseWrapper.body.data;
+                                response.response = csbResponseWrapper.body.data;
                                 response.errCode = csbResponse.resultCode;
                                 response.errMsg = csbResponse.resultMessage;
                                 if (request.interceptor != null) {

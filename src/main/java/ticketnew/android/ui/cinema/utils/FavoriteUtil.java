@@ -21,7 +21,6 @@ import ticketnew.android.user.util.ToastUtil;
 public class FavoriteUtil {
 
 
-    private TheatreMo theatre;
     private CinemaBusinessService businessService=new CinemaBusinessService();
 
     /**
@@ -29,8 +28,6 @@ public class FavoriteUtil {
      * state it asks for, so overlapping calls do not mix up theatres.
      */
     public void loadFavorite(TheatreMo theatre) {
-        this.theatre=theatre;
-
         CinemaFavouriteUseCase cinemaFavouriteUseCase = new CinemaFavouriteUseCase(theatre);
         cinemaFavouriteUseCase.loadData();
     }
@@ -82,14 +79,10 @@ public class FavoriteUtil {
 
         @Override
         protected void showEmpty(HermesResponse response) {
-        String a="";
-            a+=response;
         }
 
         @Override
         protected void showException(boolean isNetError, int errorCode, String errorMsg) {
-            String a="";
-            a+=errorMsg;
             ToastUtil.showToast(errorMsg);
         }
 
@@ -98,8 +91,6 @@ public class FavoriteUtil {
         @Override
         public void process(HermesResponse response) {
 
-            String a="";
-            a+=response;
         }
     }
 }
