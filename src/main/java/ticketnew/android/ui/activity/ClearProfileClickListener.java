@@ -1,6 +1,5 @@
 package ticketnew.android.ui.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import ticketnew.android.ui.profile.navigation.ProfileNavigator;
@@ -15,6 +14,6 @@ class ClearProfileClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        ProfileNavigator.openMarket((Context) activity);
+        ProfileNavigator.openMarket(activity);
     }
 }

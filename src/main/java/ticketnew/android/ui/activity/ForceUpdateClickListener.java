@@ -1,6 +1,5 @@
 package ticketnew.android.ui.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import ticketnew.android.application.TicketNewApplication;
@@ -16,7 +15,7 @@ class ForceUpdateClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ProfileNavigator.openMarket((Context) activity);
+        ProfileNavigator.openMarket(activity);
         //exit application
         activity.finishSuper();
         TicketNewApplication applicationContext = (TicketNewApplication) AppInfo.getInstance().getApplication();

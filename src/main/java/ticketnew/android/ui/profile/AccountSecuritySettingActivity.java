@@ -112,10 +112,10 @@ public class AccountSecuritySettingActivity extends BaseCoordinatorActivity impl
                 {
                     return;
                 }
-                BindActivity.startForBind(this, 1, mUserProfile, REQUEST_CODE);
+                BindActivity.startForBind(this, BindActivity.BIND_TYPE_MOBILE, mUserProfile, REQUEST_CODE);
                 break;
             case R.id.activity_setting_item_email:
-                BindActivity.startForBind(this, 2, mUserProfile, REQUEST_CODE);
+                BindActivity.startForBind(this, BindActivity.BIND_TYPE_EMAIL, mUserProfile, REQUEST_CODE);
                 break;
             case R.id.activity_setting_item_change_pwd:
                 // Password change is verified through the mobile number on file.

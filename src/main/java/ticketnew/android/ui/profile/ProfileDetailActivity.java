@@ -185,8 +185,7 @@ public class ProfileDetailActivity extends BaseCoordinatorActivity implements Se
     private void changeName() {
         Intent intent = new Intent(this, ChangeNameActivity.class);
         intent.putExtra("profile", this.mUserProfile);
-        // 101 is the same value as REQUEST_CODE_NAME.
-        this.startActivityForResult(intent, 101);
+        this.startActivityForResult(intent, REQUEST_CODE_NAME);
     }
 
     private void changeGender() {
@@ -211,8 +210,7 @@ public class ProfileDetailActivity extends BaseCoordinatorActivity implements Se
     }
 
     private void changeAddress() {
-        // 102 is the same value as REQUEST_CODE_ADDRESS.
-        ChangeAddressActivity.show(this, 102, this.mUserProfile);
+        ChangeAddressActivity.show(this, REQUEST_CODE_ADDRESS, this.mUserProfile);
     }
 
     private String dateFormat() {
@@ -222,7 +220,7 @@ public class ProfileDetailActivity extends BaseCoordinatorActivity implements Se
             return "";
         } else {
             SimpleDateFormat format = DateUtils.getFormat("MM/dd/yyyy");
-            String birthday = format.format(Long.valueOf(this.mUserProfile.birthday()));
+            String birthday = format.format(this.mUserProfile.birthday());
             return birthday;
         }
     }

@@ -46,6 +46,7 @@ import ticketnew.android.ui.profile.event.SettingEventObserver;
 import ticketnew.android.ui.profile.navigation.ProfileNavigator;
 import ticketnew.android.ui.profile.widget.ProfileUserHeaderView;
 import ticketnew.android.ui.profile.widget.SettingItemView;
+import ticketnew.android.user.LoginStatus;
 import ticketnew.android.user.UserManager;
 import ticketnew.android.user.LoginStatusListener;
 import ticketnew.android.user.core.UserProfile;
@@ -388,10 +389,10 @@ public class ProfileFragment extends BaseCoordinatorFragment implements SwipeRef
     @Override public void OnLoginStatusChanged(int status) {
         // Status 1 refreshes the logged-in view and reloads orders. Status 5 resets the view to
         // logged out and zeroes the cached count.
-        if(status == 1) {
+        if(status == LoginStatus.LOGIN_STATUS_SUCCESS) {
             this.updateLoginState(false);
             this.getPendingOrder();
-        } else if(status == 5) {
+        } else if(status == LoginStatus.LOGOUT_STATUS_SUCCESS) {
             this.updateLogoutState();
             PrefsCache.getInstance().putInt("KEY_PENDING_COUNT", 0);
         }

@@ -12,7 +12,7 @@ class ProfileLoginStatusListener implements ticketnew.android.user.LoginStatusLi
     public void OnLoginStatusChanged(int status) {
         // Only status 1 opens the web order list and clears the order item state. All other
         // statuses are ignored.
-        if (status == 1) {
+        if (status == ticketnew.android.user.LoginStatus.LOGIN_STATUS_SUCCESS) {
             fragment.orderListH5();
             fragment.mOrderItemView.clearState();
         }

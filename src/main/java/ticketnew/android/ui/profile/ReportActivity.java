@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.Checkable;
 import android.widget.CheckedTextView;
 
 import com.google.gson.Gson;
@@ -87,9 +86,9 @@ public class ReportActivity extends BaseCoordinatorActivity implements View.OnCl
         if (v.getId() != R.id.btn_submit) {
             for (CheckedTextView view : typeViews) {
                 if (view.getId() == v.getId()) {
-                    ((Checkable) view).setChecked(true);
+                    view.setChecked(true);
                 } else {
-                    ((Checkable) view).setChecked(false);
+                    view.setChecked(false);
                 }
             }
         }

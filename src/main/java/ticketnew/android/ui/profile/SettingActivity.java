@@ -236,7 +236,7 @@ public class SettingActivity extends BaseCoordinatorActivity implements SettingE
         try {
             // get() blocks the calling thread until the task finishes. Any exception it throws
             // lands in the catch, which skips the region refresh.
-            configResponse = (PartnerConfigResponse) new JSONAsyncTask().execute().get();
+            configResponse = new JSONAsyncTask().execute().get();
             if (configResponse != null && !TextUtils.isEmpty(configResponse.h5UpdatedTime)) {
                 WebCacheUtils.refreshCache(configResponse.h5UpdatedTime);
             } else {

@@ -1,6 +1,5 @@
 package ticketnew.android.ui.profile;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import ticketnew.android.ui.profile.navigation.ProfileNavigator;
@@ -19,6 +18,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ProfileNavigator.openMarket((Context) this.activity);
+        ProfileNavigator.openMarket(this.activity);
     }
 }

@@ -137,7 +137,7 @@ public class CinemaSearchActivity extends BaseCoordinatorActivity implements Rec
                 theatreMo = data;
                 cinemaH5Page(data.id);
             } else {
-                showToast(data.ErrDesc, 0);
+                showToast(data.ErrDesc, LENGTH_LONG);
             }
         }
         return false;

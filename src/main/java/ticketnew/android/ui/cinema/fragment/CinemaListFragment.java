@@ -342,7 +342,7 @@ public class CinemaListFragment extends LceeBaseFragment<CinemaListPresenter> im
                 //影院列表中的影院
                 cinemaH5Page(((TheatreMo) o).id);
                 break;
-            case -1024:
+            case BannerItem.EVENT_BANNER_CLICK:
                 //轮播点击
                 List<BannerView.BannerInfo> bannerInfos = (List<BannerView.BannerInfo>) o;
                 Navigator.navigate(getBaseActivity(), bannerInfos.get((int) source).actionUrl);
@@ -413,7 +413,7 @@ public class CinemaListFragment extends LceeBaseFragment<CinemaListPresenter> im
         // A toast is used only when a list is already on screen. Otherwise a full-page state is
         // shown, with netWorkError 1 meaning a network failure.
         if (toastOrState && "CoreState".equals(getState())) {
-            showToast(R.string.common_error, -1);
+            showToast(R.string.common_error, LENGTH_SHORT);
         } else if (1 == netWorkError) {
             showState("NetErrorState");
         } else {

@@ -319,7 +319,7 @@ public class ComingFilmlistFragment extends LceeBaseFragment<ComingListPresenter
                 FilmMo movieMo = (FilmMo) item;
                 movieDetailH5(movieMo.id);
                 break;
-            case -1024:
+            case BannerItem.EVENT_BANNER_CLICK:
                 List<BannerView.BannerInfo> banInfo = (List<BannerView.BannerInfo>) item;
                 int position = (int) data;
                 Navigator.navigate(getBaseActivity(), banInfo.get(position).actionUrl);

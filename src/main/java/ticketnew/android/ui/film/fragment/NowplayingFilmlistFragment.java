@@ -312,7 +312,7 @@ public class NowplayingFilmlistFragment extends LceeBaseFragment<NowplayingListP
                 TagsMo tag = (TagsMo) extraData;
                 TextCopyUtil.copyText(tag.url);
                 break;
-            case -1024:
+            case BannerItem.EVENT_BANNER_CLICK:
                 // banner clicked
                 bannerInfos = ((List<BannerView.BannerInfo>) data);
                 // extraData must be a boxed Integer index into the banner list just received.
@@ -482,7 +482,7 @@ public class NowplayingFilmlistFragment extends LceeBaseFragment<NowplayingListP
         // An error while the list is already showing only raises a toast and keeps the content.
         // Otherwise the full-screen state is shown, with errCode 1 mapped to NetErrorState.
         if (inCore && "CoreState".equals(getState())) {
-            showToast(R.string.common_error, -1);
+            showToast(R.string.common_error, LENGTH_SHORT);
         } else {
             if (1 == errCode) {
                 showState("NetErrorState");

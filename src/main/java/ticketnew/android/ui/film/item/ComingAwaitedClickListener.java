@@ -5,7 +5,7 @@ import android.view.View;
 class ComingAwaitedClickListener implements View.OnClickListener {
 
     ComingAwaitedClickListener(final ComingAwaitedItem item) {
-        this.item = (ComingAwaitedItem) item;
+        this.item = item;
     }
 
     final ComingAwaitedItem item;

@@ -53,7 +53,7 @@ public class ComingAwaitedItem extends RecyclerExtDataItem {
         viewHolder.commingsoon_awaited_movie.removeAllViews();
         for (int i = 0; i < movies.size(); i++) {
             ComingAwaitedFilm film = new ComingAwaitedFilm(activity);
-            film.setInfo(movies.get(i).displayName ,String.valueOf( DateUtils.getFormat("dd MMM yyyy").format(Long.valueOf(movies.get(i).releaseDate))),movies.get(i).poster);
+            film.setInfo(movies.get(i).displayName ,DateUtils.getFormat("dd MMM yyyy").format(movies.get(i).releaseDate),movies.get(i).poster);
             // The card's tag is its index into movies. ComingAwaitedClickListener parses it back,
             // so it must stay the index.
             film.setTag(i);

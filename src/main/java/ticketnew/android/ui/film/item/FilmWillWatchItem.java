@@ -39,7 +39,7 @@ public class FilmWillWatchItem extends FilmListItem {
         viewHolder.itemView.setTag(position);
         viewHolder.filmBookBtn.setVisibility(View.GONE);
         viewHolder.filmWillWatch.setVisibility(View.VISIBLE);
-        viewHolder.filmRlsDate.setText(DateUtils.getFormat("dd MMM yyyy").format(Long.valueOf(((FilmMo) data).releaseDate)));
+        viewHolder.filmRlsDate.setText(DateUtils.getFormat("dd MMM yyyy").format(((FilmMo) data).releaseDate));
         viewHolder.filmWillWatch.setOnClickListener(new WillWatchClickListener(this));
         viewHolder.itemView.setOnClickListener(new DetailClickListener(this));
 

@@ -41,9 +41,9 @@ public class SettingItemView extends LinearLayout implements View.OnClickListene
      * Maps the XML type index to a type value, for example index 2 gives ORDER (4). The index must
      * be 0 to 5, and 0 keeps the default NORMAL.
      */
-    private final static int[] TYPE_VALUES = { 1, 2, 4, 8 , 16 ,32};
+    private final static int[] TYPE_VALUES = { NORMAL, CHECKBOX, ORDER, VERSION, REDPOINT, TXT };
 
-    private int type = 1;// 默认是1 正常
+    private int type = NORMAL;// 默认是1 正常
 
     private Drawable icon;
     private String content;
