@@ -1,6 +1,7 @@
 package ticketnew.android.application;
 
 import ticketnew.android.hermes.domain.HermesLoginListener;
+import ticketnew.android.user.LoginStatus;
 import ticketnew.android.user.LoginStatusListener;
 
 class LoginStatusAdapter implements LoginStatusListener {
@@ -15,14 +16,14 @@ class LoginStatusAdapter implements LoginStatusListener {
 
     @Override
     public void OnLoginStatusChanged(int flag) {
-        // 1 reports success; 0, 2 and 4 report failure; other states are ignored
+        // Success and the three failure states are passed on; other states are ignored
         switch (flag) {
-            case 0:
-            case 2:
-            case 4:
+            case LoginStatus.LOGIN_STATUS_INVALID:
+            case LoginStatus.LOGIN_STATUS_FAIL:
+            case LoginStatus.LOGIN_STATUS_CANCEL:
                 listener.onLoginFail();
                 break;
-            case 1:
+            case LoginStatus.LOGIN_STATUS_SUCCESS:
                 listener.onLoginSuccess();
                 break;
             default:

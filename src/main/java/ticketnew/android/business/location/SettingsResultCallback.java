@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
+import ticketnew.android.commonui.component.activity.BaseActivity;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.utils.LogUtils;
 
@@ -40,7 +41,7 @@ class SettingsResultCallback implements ResultCallback {
                                 .registerReceiver(service.locationReceiver,
                                         new IntentFilter("googleloacation"));
                         status.startResolutionForResult(AppInfo.getInstance()
-                                .getCurrentActivity(), 1023);
+                                .getCurrentActivity(), BaseActivity.GOOGLE_LOCATION_REQUEST);
                     } catch (Exception ex) {
                         LogUtils.logError(LocationService.logTag, ex.toString());
                         service.dispatchResult(null);

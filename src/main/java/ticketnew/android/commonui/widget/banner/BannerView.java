@@ -55,7 +55,7 @@ public class BannerView extends FrameLayout {
 		indicator.setFillColor(getResources().getColor(R.color.color_white_alpha_80));
 		indicator.setPageColor(getResources().getColor(R.color.color_white_alpha_35));
 		indicator.setStrokeColor(0);
-		indicator.setOrientation(0);
+		indicator.setOrientation(CirclePageIndicator.HORIZONTAL);
 		indicator.setRadius(DisplayUtils.dpToPx(4.0F));
 	}
 	
