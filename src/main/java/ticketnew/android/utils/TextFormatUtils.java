@@ -63,18 +63,18 @@ public final class TextFormatUtils {
      * Lower-cases the text and upper-cases the first letter of each word
      */
     public static String capitalizeWords(String str) {
-        // str must not be null. capNext is true once the current word's first letter is
+        // str must not be null. wordCapitalized is true once the current word's first letter is
         // upper-cased. Whitespace, '.' and '\'' start a new word. Example: "o'neil JR.smith 1st"
         // gives "O'Neil Jr.Smith 1St".
         char[] ca = str.toLowerCase().toCharArray();
-        boolean capNext = false;
+        boolean wordCapitalized = false;
         for (int i = 0; i < ca.length; i++) {
-            if (capNext == false && Character.isLetter(ca[i])) {
+            if (!wordCapitalized && Character.isLetter(ca[i])) {
                 ca[i] = Character.toUpperCase(ca[i]);
-                capNext = true;
+                wordCapitalized = true;
             } else {
                 if (Character.isWhitespace(ca[i]) || ca[i] == '.' || ca[i] == '\'') {
-                    capNext = false;
+                    wordCapitalized = false;
                 }
             }
         }

@@ -10,7 +10,7 @@ public class BannerBusinessService extends BaseHermesService {
      * Request type ids are numbered within this service. CinemaBusinessService reuses 0 and 1 for
      * its own calls.
      */
-    private static final int QUERY_MOVIES_BY_CITY = 0;
+    private static final int QUERY_HOME_BANNER = 0;
     private static final int QUERY_NOTICE_BY_CITY = 1;
 
     /**
@@ -23,7 +23,7 @@ public class BannerBusinessService extends BaseHermesService {
         bannerRequest.position = position;
 
         HermesRequest request = new HermesRequest();
-        request.requestType = QUERY_MOVIES_BY_CITY;
+        request.requestType = QUERY_HOME_BANNER;
         request.realRequest = bannerRequest;
         request.responseClz = BannerResponse.class;
         request.listener = listener;
@@ -34,12 +34,12 @@ public class BannerBusinessService extends BaseHermesService {
      * Fetches the region's notice. The listener receives a NoticeResponse.
      */
     public void queryNotice(String regionId, OnHermesResponseListener listener) {
-        NoticeRequest bannerRequest = new NoticeRequest();
-        bannerRequest.regionId = regionId;
+        NoticeRequest noticeRequest = new NoticeRequest();
+        noticeRequest.regionId = regionId;
 
         HermesRequest request = new HermesRequest();
         request.requestType = QUERY_NOTICE_BY_CITY;
-        request.realRequest = bannerRequest;
+        request.realRequest = noticeRequest;
         request.responseClz = NoticeResponse.class;
         request.listener = listener;
 

@@ -45,17 +45,17 @@ public class FilmBusinessService extends BaseHermesService {
      * FilmListResponse serves here just as it does for the now-showing list.
      */
     public void queryComingMoviesByCity(String city, OnHermesResponseListener listener) {
-        ComingListRequest newAPI = new ComingListRequest();
-        newAPI.regionId = city;
+        ComingListRequest comingListRequest = new ComingListRequest();
+        comingListRequest.regionId = city;
         // Asks for the first page sized to the largest int, 2147483647 entries, rather than
         // paging.
-        newAPI.pageIndex = 1;
-        newAPI.pageSize = Integer.MAX_VALUE;
+        comingListRequest.pageIndex = 1;
+        comingListRequest.pageSize = Integer.MAX_VALUE;
         // Sent as returned, with no empty check, unlike queryMovieInfo.
-        newAPI.sessionId = HermesLoginHandler.instance().getSession();
+        comingListRequest.sessionId = HermesLoginHandler.instance().getSession();
         HermesRequest request = new HermesRequest();
         request.requestType = QUERY_COMING_MOVIES_BY_CITY;
-        request.realRequest = newAPI;
+        request.realRequest = comingListRequest;
         request.responseClz = FilmListResponse.class;
         request.listener = listener;
         asyncRequest(request);
@@ -65,11 +65,11 @@ public class FilmBusinessService extends BaseHermesService {
      * Uses the request and response types of the cinema package.
      */
     public void awaitedMovieByCity(String city, OnHermesResponseListener listener) {
-        AwaitedMovieRequest newAPI = new AwaitedMovieRequest();
-        newAPI.regionId = city;
+        AwaitedMovieRequest awaitedMovieRequest = new AwaitedMovieRequest();
+        awaitedMovieRequest.regionId = city;
         HermesRequest request = new HermesRequest();
         request.requestType = QUERY_COMING_AWAITED_MOVIES_BY_CITY;
-        request.realRequest = newAPI;
+        request.realRequest = awaitedMovieRequest;
         request.responseClz = AwaitedMovieResponse.class;
         request.listener = listener;
         asyncRequest(request);
@@ -93,14 +93,13 @@ public class FilmBusinessService extends BaseHermesService {
         asyncRequest(request);
     }
 
-    public void queryFilmListInOneTheatreInfo(String city, String cinemaId, long time, String vc,
+    public void queryFilmListInOneTheatreInfo(String city, String cinemaId, long time, String filterTime,
             HermesInterceptor interceptor, OnHermesResponseListener listener) {
 
         FilmListInOneTheatreRequest realRequest = new FilmListInOneTheatreRequest();
         realRequest.regionId = city;
         realRequest.cinemaId = cinemaId;
-        // vc is sent as the filterTime value.
-        realRequest.filterTime = vc;
+        realRequest.filterTime = filterTime;
         realRequest.sessionId = HermesLoginHandler.instance().getSession();
         // A time of 0 leaves the show date null; any other value is sent as given.
         realRequest.setShowDate(time);

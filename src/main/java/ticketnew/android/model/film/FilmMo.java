@@ -45,16 +45,16 @@ public class FilmMo implements Serializable {
      */
     public Map<String, List<FilmMergeMo>> langGroups() {
         // Distinct certificates, in first-seen order; only the count is used.
-        List<String> langShows = new ArrayList<>();
+        List<String> distinctCertificates = new ArrayList<>();
         for (FilmMergeMo filmMergeMo : mergeFields) {
-            if (!langShows.contains(filmMergeMo.certificate)) {
-                langShows.add(filmMergeMo.certificate);
+            if (!distinctCertificates.contains(filmMergeMo.certificate)) {
+                distinctCertificates.add(filmMergeMo.certificate);
             }
         }
-        boolean showAttr = langShows.size() > 1;
+        boolean multipleCertificates = distinctCertificates.size() > 1;
         Map<String, List<FilmMergeMo>> dataList = new HashMap<>();
         for (FilmMergeMo filmMergeMo : mergeFields) {
-            String key = showAttr ? (filmMergeMo.language + " / " + filmMergeMo.certificate) : filmMergeMo.language;
+            String key = multipleCertificates ? (filmMergeMo.language + " / " + filmMergeMo.certificate) : filmMergeMo.language;
             if (dataList.containsKey(key)) {
                 dataList.get(key).add(filmMergeMo);
             } else {

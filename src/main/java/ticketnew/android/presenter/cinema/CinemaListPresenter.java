@@ -114,7 +114,7 @@ public class CinemaListPresenter extends LceeBasePresenter<CinemaView> implement
             mutableTheatres = new ArrayList<>();
             for (int i = 0; i < theatres.size(); i++) {
                 TheatreMo theatre = theatres.get(i);
-                boolean contained = false;
+                boolean excluded = false;
                 if (!EmptyUtils.isEmpty(theatre.supports)) {
                     List<String> supports = new ArrayList<>(theatre.supports.size());
                     for (int j = 0; j < theatre.supports.size(); j++) {
@@ -122,20 +122,20 @@ public class CinemaListPresenter extends LceeBasePresenter<CinemaView> implement
                     }
                     for (Map.Entry<String, String> entry: mutableFilterParam.entrySet()) {
                         if (!"ALL".equalsIgnoreCase(entry.getValue()) && !supports.contains(entry.getValue()) && !"default sort".equalsIgnoreCase(entry.getKey())) {
-                            contained = true;
+                            excluded = true;
                             break;
                         }
                     }
                 } else {
                     for (Map.Entry<String, String> entry : mutableFilterParam.entrySet()) {
                         if (!"ALL".equalsIgnoreCase(entry.getValue()) && !"default sort".equalsIgnoreCase(entry.getKey())) {
-                            contained = true;
+                            excluded = true;
                             break;
                         }
                     }
                 }
 
-                if (!contained) {
+                if (!excluded) {
                     mutableTheatres.add(theatre);
                 }
             }

@@ -342,15 +342,15 @@ public class NowplayingListPresenter extends LceeBasePresenter<FilmDialogView> i
      * once per id and version. When all have been seen it returns null, and markBannerSeen ignores
      * null.
      */
-    private BannerView.BannerInfo pickUnseenBanner(List<BannerView.BannerInfo> allBanners) {
-        if (EmptyUtils.isEmpty(allBanners)) {
+    private BannerView.BannerInfo pickUnseenBanner(List<BannerView.BannerInfo> popupBanners) {
+        if (EmptyUtils.isEmpty(popupBanners)) {
             return null;
         }
         BannerView.BannerInfo info = null;
 
         count_loop:
-        for (int index = 0; index < allBanners.size(); index++) {
-            BannerView.BannerInfo one = allBanners.get(index);
+        for (int index = 0; index < popupBanners.size(); index++) {
+            BannerView.BannerInfo one = popupBanners.get(index);
             if (!isBannerSeen(one)) {
                 info = one;
                 break count_loop;
@@ -393,7 +393,7 @@ public class NowplayingListPresenter extends LceeBasePresenter<FilmDialogView> i
         @Override
         protected void showContent(HermesResponse response) {
             if (isViewAttached()) {
-                List<BannerView.BannerInfo> allBanners = new ArrayList<>();
+                List<BannerView.BannerInfo> topBanners = new ArrayList<>();
                 List<BannerView.BannerInfo> popupBanners = new ArrayList<>();
                 BannerResponse data = (BannerResponse) response.response;
                 int count = data == null ? 0 : data.size();
@@ -406,13 +406,13 @@ public class NowplayingListPresenter extends LceeBasePresenter<FilmDialogView> i
                     bannerInfo.position = data.get(index).position;
                     // Any position other than "INDEX_TOP" goes to the popup list.
                     if (bannerInfo.position.equals("INDEX_TOP")) {
-                        allBanners.add(bannerInfo);
+                        topBanners.add(bannerInfo);
                     } else {
                         popupBanners.add(bannerInfo);
                     }
                 }
                 if (isViewAttached()) {
-                    getView().showBanner(allBanners);
+                    getView().showBanner(topBanners);
                 }
                 if (isViewAttached()) {
                     // The picked banner is already marked seen before the view displays it.

@@ -92,12 +92,12 @@ public class IndiaHermesHttpClient extends HermesHttpClient {
         StringBuilder sb = new StringBuilder();
         if(realRequest.isGet()) {
             String api = realRequest.getAPI() ;
-            int cutPost = realRequest.getAPI().indexOf("{");
-            if (cutPost > 0) {
-                api = realRequest.getAPI().substring(0, cutPost - 1);
+            int placeholderStart = realRequest.getAPI().indexOf("{");
+            if (placeholderStart > 0) {
+                api = realRequest.getAPI().substring(0, placeholderStart - 1);
             }
-            int cutMode = api.indexOf("?");
-            sb.append(cutMode > 0 ? api.substring(0, cutMode) : api);
+            int queryStart = api.indexOf("?");
+            sb.append(queryStart > 0 ? api.substring(0, queryStart) : api);
         } else {
             sb.append(realRequest.getAPI());
         }

@@ -48,7 +48,7 @@ public class FilterNewView extends LinearLayout implements FilterListNewWindow.o
     public FilterNewView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         itemHeight = (int) DisplayUtils.dpToPx(40.0F);
-        init2();
+        initView();
     }
 
     public FilterNewView(Context context) {
@@ -59,7 +59,7 @@ public class FilterNewView extends LinearLayout implements FilterListNewWindow.o
         this(context, attributeSet, 0);
     }
 
-    private void init2() {
+    private void initView() {
         setOrientation(HORIZONTAL);
         setBackgroundResource(R.drawable.common_grey_line_bg);
         valueMap = new LinkedHashMap<>();
@@ -217,11 +217,11 @@ public class FilterNewView extends LinearLayout implements FilterListNewWindow.o
                     // Closing without confirm copies the window's choices into selectedValues,
                     // storing null as "", which the count in KeyView.setText treats as unset.
                     if (!isConfirm) {
-                        for (Map.Entry<String, String> map : filterListWindow.getFilterMap().entrySet()) {
-                            if(map.getValue()==null){
-                                selectedValues.put(map.getKey().toString(), "");
+                        for (Map.Entry<String, String> entry : filterListWindow.getFilterMap().entrySet()) {
+                            if(entry.getValue()==null){
+                                selectedValues.put(entry.getKey().toString(), "");
                             } else {
-                                selectedValues.put(map.getKey().toString(), map.getValue().toString());
+                                selectedValues.put(entry.getKey().toString(), entry.getValue().toString());
                             }
                         }
 
@@ -329,8 +329,8 @@ public class FilterNewView extends LinearLayout implements FilterListNewWindow.o
                 textView.setText(text);
             } else {
                 int count = selectedValues.values().size()-2;
-                for (Map.Entry<String, String> map : selectedValues.entrySet()) {
-                    if(map.getValue().toString().isEmpty()){
+                for (Map.Entry<String, String> entry : selectedValues.entrySet()) {
+                    if(entry.getValue().toString().isEmpty()){
                         count = count -1;
                     }
                 }

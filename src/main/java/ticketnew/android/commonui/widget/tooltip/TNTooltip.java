@@ -258,9 +258,9 @@ public class TNTooltip implements PopupWindow.OnDismissListener {
 
         //用一个 LinearLayout 包住 tooltipView
         LinearLayout tooltipLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearLayout.gravity = Gravity.CENTER;
-        tooltipLayout.setLayoutParams(linearLayout);
+        LinearLayout.LayoutParams tooltipLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tooltipLayoutParams.gravity = Gravity.CENTER;
+        tooltipLayout.setLayoutParams(tooltipLayoutParams);
         tooltipLayout.addView(tooltipView);
 
         LinearLayout.LayoutParams tooltipViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f);
