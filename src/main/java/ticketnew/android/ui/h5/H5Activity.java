@@ -125,19 +125,19 @@ public class H5Activity extends BaseCoordinatorActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            cancelProgress(100);
+            updateProgress(100);
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            cancelProgress(100);
+            updateProgress(100);
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            cancelProgress(100);
+            updateProgress(100);
         }
     }
 
@@ -145,12 +145,12 @@ public class H5Activity extends BaseCoordinatorActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            cancelProgress(newProgress);
+            updateProgress(newProgress);
         }
 
     }
 
-    private void cancelProgress(int newProgress) {
+    private void updateProgress(int newProgress) {
         progressBar.setProgress(newProgress);
         if (newProgress >= 100) {
             progressBar.setVisibility(View.GONE);

@@ -124,9 +124,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private String formatTime(String oldLongString) throws ParseException {
+    private String formatTime(String dateCreated) throws ParseException {
         DateFormat dfSource = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        Date date = dfSource.parse(oldLongString);
+        Date date = dfSource.parse(dateCreated);
         DateFormat dfTarget = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
         return dfTarget.format(date) ;
     }

@@ -79,12 +79,12 @@ public class AboutUsActivity extends BaseCoordinatorActivity implements Recycler
             case 13: {
                 try
                 {
-                    Intent data1 = new Intent();
+                    Intent emailIntent = new Intent();
                     // SENDTO with a mailto: URI is answered only by mail apps. With none
                     // installed, the failure is only logged and the user sees nothing.
-                    data1.setAction(Intent.ACTION_SENDTO);
-                    data1.setData(Uri.parse("mailto:" + (String) data));
-                    startActivity(data1);
+                    emailIntent.setAction(Intent.ACTION_SENDTO);
+                    emailIntent.setData(Uri.parse("mailto:" + (String) data));
+                    startActivity(emailIntent);
                 }
                 catch (ActivityNotFoundException ac)
                 {

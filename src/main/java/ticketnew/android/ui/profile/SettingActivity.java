@@ -104,11 +104,11 @@ public class SettingActivity extends BaseCoordinatorActivity implements SettingE
 
     private void updateLoginState() {
         boolean isChecked = PrefsCache.getInstance().getBoolean("KEY_NOTIFICATION_SWITCH", true);
-        boolean isLocalChecked = PrefsCache.getInstance().getBoolean("KEY_SHOW_PHONEPE", true);
+        boolean showPhonePe = PrefsCache.getInstance().getBoolean("KEY_SHOW_PHONEPE", true);
 
         mNotifictionItem.setChecked(isChecked);
         if (UserManager.getInstance().isLoggedIn()) {
-            if (isLocalChecked) {
+            if (showPhonePe) {
                 mAccountSecurityView.setVisibility(View.VISIBLE);
             }
             mLogoutTv.setVisibility(View.VISIBLE);

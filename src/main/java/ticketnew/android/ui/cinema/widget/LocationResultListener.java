@@ -16,11 +16,11 @@ class LocationResultListener implements LocationService.LocationCallback {
      * Holds the isFromClick flag passed to requestLocation, so true means the request came from a
      * tap.
      */
-    final boolean initial;
+    final boolean isFromClick;
 
-    LocationResultListener(ShowMyLocationView view, boolean initial) {
+    LocationResultListener(ShowMyLocationView view, boolean isFromClick) {
         this.view = view;
-        this.initial = initial;
+        this.isFromClick = isFromClick;
     }
 
     @Override
@@ -32,7 +32,7 @@ class LocationResultListener implements LocationService.LocationCallback {
             } else {
                 LogUtils.logWarning(ShowMyLocationView.TAG, rgLocation.toString());
                 view.locationText.setText(rgLocation.address);
-                view.handleLocation(rgLocation.location, initial);
+                view.handleLocation(rgLocation.location, isFromClick);
             }
         } else {
             view.locationText.setText("Locating Failed");

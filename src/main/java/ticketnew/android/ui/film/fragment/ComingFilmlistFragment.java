@@ -219,9 +219,9 @@ public class ComingFilmlistFragment extends LceeBaseFragment<ComingListPresenter
         // shown] gives [A, C], and B is also removed from the caller's FilterMo.
         recyclerAdapter.removeItem(FilterItem.class);
         if (!EmptyUtils.isEmpty(filterMos)) {
-            int filterName = filterMos.size();
-            List<String> displayName = new ArrayList<>(filterName);
-            List<List<String>> displayValue = new ArrayList<>(filterName);
+            int groupCount = filterMos.size();
+            List<String> displayName = new ArrayList<>(groupCount);
+            List<List<String>> displayValue = new ArrayList<>(groupCount);
             for (int i = 0; i < filterMos.size(); i++) {
                 List<String> mItemValues = new ArrayList<>();
                 for (int j = filterMos.get(i).values.size() - 1; j >= 0; j--) {

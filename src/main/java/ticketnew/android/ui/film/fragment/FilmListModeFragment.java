@@ -255,20 +255,20 @@ public class FilmListModeFragment extends BaseCoordinatorFragment implements Pag
         Navigator.startAction(getBaseActivity(), NavigationUrls.regionListUrl);
     }
 
-    final void setCity(String str, int down_fill_arrow) {
+    final void setCity(String cityName, int arrowIconRes) {
         // Names over 6 characters are cut to 6 plus "..": "Hyderabad" becomes "Hydera..".
-        if (str.length() > 6) {
-            str = str.substring(0, 6) + "..";
+        if (cityName.length() > 6) {
+            cityName = cityName.substring(0, 6) + "..";
         }
-        int mVCount = PrefsCache.getInstance().getInt("KEY_REGION_COUNT", 1);
+        int regionCount = PrefsCache.getInstance().getInt("KEY_REGION_COUNT", 1);
         // With fewer than 2 regions (the default count is 1) the name is shown without the arrow
         // icon.
-        if (mVCount < 2) {
+        if (regionCount < 2) {
             if ("partnercinema".equals("othercinema")) {
                 this.titlebar.setLeftButtonVisable(View.GONE);
             } else {
                 this.titlebar.setLeftButtonVisable(View.VISIBLE);
-                this.titlebar.setLeftButtonText(str);
+                this.titlebar.setLeftButtonText(cityName);
             }
         } else {
 
@@ -276,7 +276,7 @@ public class FilmListModeFragment extends BaseCoordinatorFragment implements Pag
                 this.titlebar.setLeftButtonVisable(View.GONE);
             } else {
                 this.titlebar.setLeftButtonVisable(View.VISIBLE);
-                this.titlebar.setLeftButtonText(TextFormatUtils.applySizeSpans("16,6", str, getString(down_fill_arrow)));
+                this.titlebar.setLeftButtonText(TextFormatUtils.applySizeSpans("16,6", cityName, getString(arrowIconRes)));
             }
         }
 

@@ -103,14 +103,14 @@ public class FilmListItem extends RecyclerExtDataItem {
         }
         viewHolder.filmCertificateContainer.removeAllViews();
         if(!EmptyUtils.isEmpty( ((FilmMo) data).certificates)) {
-            for (String version : ((FilmMo) data).certificates) {
+            for (String certificate : ((FilmMo) data).certificates) {
 
                 RoundedTextView tv =
                         new RoundedTextView(context, 4, context.getResources().getColor(R.color.common_color56), 7, 2, 0.75f, RoundedTextView.ROUND_TYPE.STROKE.ordinal());
                 tv.setBackgroundColor(textColor);
                 tv.setIncludeFontPadding(false);
                 tv.setTextColor(textColor);
-                tv.setText(version);
+                tv.setText(certificate);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTextSize);
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params1.setMargins(0, 0, 10, 0);

@@ -67,12 +67,12 @@ public class SearchFilmItem extends RecyclerExtDataItem {
             viewHolder.filmGroupContainer.addView(tv);
         }
         for (String cert : ((FilmMo) data).certificates) {
-            String cert2 = cert.trim();
+            String trimmedCert = cert.trim();
             RoundedTextView tv = new RoundedTextView(context, 25, color, 7, 2, 0.75f, RoundedTextView.ROUND_TYPE.STROKE.ordinal());
             tv.setBackgroundColor(color);
             tv.setIncludeFontPadding(false);
             tv.setTextColor(color);
-            tv.setText(cert2);
+            tv.setText(trimmedCert);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTextSize);
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, tagSpacing, 0);
@@ -80,12 +80,12 @@ public class SearchFilmItem extends RecyclerExtDataItem {
             viewHolder.filmGroupContainer.addView(tv);
         }
         for (String version : ((FilmMo) data).versions) {
-            String cert2 = version.trim();
+            String trimmedVersion = version.trim();
             RoundedTextView tv = new RoundedTextView(context, 25, color, 7, 2, 0.75f, RoundedTextView.ROUND_TYPE.STROKE.ordinal());
             tv.setBackgroundColor(color);
             tv.setIncludeFontPadding(false);
             tv.setTextColor(color);
-            tv.setText(cert2);
+            tv.setText(trimmedVersion);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTextSize);
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, tagSpacing, 0);

@@ -124,11 +124,11 @@ public class SettingItemView extends LinearLayout implements View.OnClickListene
             content = ta.getString(5); // content
             icon = ta.getDrawable(4); // icon
 
-            int dividerColor = ta.getLayoutDimension(0, 0);
+            int dividerHeight = ta.getLayoutDimension(0, 0);
             int dividerPosition = ta.getInt(2, 0);
             int dividerMargin = ta.getLayoutDimension(1, 0);
 
-            addDivider(dividerColor, dividerPosition, dividerMargin);
+            addDivider(dividerHeight, dividerPosition, dividerMargin);
 
             // Recycled only after the last read from the array.
             ta.recycle();
