@@ -216,7 +216,7 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
     /**
      * Shows the emails masked, but passes the unmasked array to the confirm listener.
      */
-    final void showQAccountDialog(String mobile, String authCode, final String[] emails) {
+    final void showQAccountDialog(String mobile, String email, final String[] emails) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_q_account_custom_title_view, null);
         int optionResId = R.string.bind_multi_emial_bind_dialog_title;
         int checkedItem = -1;
@@ -236,7 +236,7 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
                         R.id.list_select_checked_textview, Validator.maskEmails(emails)),
                         checkedItem, new AccountInputSelectListener(this))
                 .setNegativeButton(R.string.dialog_cancel, new AccountInputCloseListener(this))
-                .setPositiveButton(R.string.dialog_confirm, new AccountInputSendCodeListener(this, emails, authCode, mobile))
+                .setPositiveButton(R.string.dialog_confirm, new AccountInputSendCodeListener(this, emails, email, mobile))
                 .create()
                 .show();
     }

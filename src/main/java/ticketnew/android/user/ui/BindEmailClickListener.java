@@ -6,22 +6,22 @@ import ticketnew.android.user.model.LoginChainModel;
 
 class BindEmailClickListener implements DialogInterface.OnClickListener {
     final AuthLoginActivity activity;
-    final String email;
+    final String mobile;
     final LoginChainModel chainModel;
-    final boolean bindFlag;
+    final boolean needVerifyCode;
 
     /**
      * When the positive button is pressed, these values are passed unchanged to bindEmail.
      */
-    BindEmailClickListener(AuthLoginActivity activity, LoginChainModel chainModel, String email, boolean bindFlag) {
+    BindEmailClickListener(AuthLoginActivity activity, LoginChainModel chainModel, String mobile, boolean needVerifyCode) {
         this.activity = activity;
         this.chainModel = chainModel;
-        this.email = email;
-        this.bindFlag = bindFlag;
+        this.mobile = mobile;
+        this.needVerifyCode = needVerifyCode;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.bindEmail(chainModel, email, bindFlag);
+        activity.bindEmail(chainModel, mobile, needVerifyCode);
     }
 }

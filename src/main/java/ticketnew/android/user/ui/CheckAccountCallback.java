@@ -19,7 +19,7 @@ class CheckAccountCallback implements Callback<CheckAccountModel> {
     final String email;
     final AccountInputActivity activity;
 
-    CheckAccountCallback(AccountInputActivity activity, String mobile, String email) {
+    CheckAccountCallback(AccountInputActivity activity, String email, String mobile) {
         this.activity = activity;
         this.mobile = mobile;
         this.email = email;
@@ -37,7 +37,7 @@ class CheckAccountCallback implements Callback<CheckAccountModel> {
             if (activity.isFinishing()) {
                 return;
             }
-            String emailMask = Validator.maskEmail(mobile);
+            String emailMask = Validator.maskEmail(email);
             String message = activity.getString(R.string.dialog_auth_bind_email_message, emailMask);
             new AlertDialog.Builder(activity, R.style.Theme_CommonDialog_Alert)
                     .setMessage(message)
@@ -48,17 +48,17 @@ class CheckAccountCallback implements Callback<CheckAccountModel> {
             if (o.mobileExist) {
                 if (o.mobileVerified) {
                     //输入的手机号存在，并已认证
-                    activity.sendVerificationCode(email, mobile);
+                    activity.sendVerificationCode(mobile, email);
                 } else {
                     //输入的手机号存在，但未认证
                     if (!EmptyUtils.isEmpty(o.mobileBindedEmails)) {
                         // The list is copied into an array sized to its length for the dialog.
                         String[] array = o.mobileBindedEmails.toArray(new String[o.mobileBindedEmails.size()]);
-                        activity.showQAccountDialog(email, mobile, array);
+                        activity.showQAccountDialog(mobile, email, array);
                     }
                 }
             } else {
-                activity.sendVerificationCode(email, mobile);
+                activity.sendVerificationCode(mobile, email);
             }
         }
     }

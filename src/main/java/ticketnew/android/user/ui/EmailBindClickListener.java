@@ -21,24 +21,24 @@ class EmailBindClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        String email;
-        // Uses the callback's own email when the account record's bound value is null or empty.
+        String mobile;
+        // Uses the callback's own mobile when the account record's bound value is null or empty.
         if (TextUtils.isEmpty(accountModel.emailBindedMobile)) {
-            email = parent.email;
+            mobile = parent.mobile;
         } else {
-            email = accountModel.emailBindedMobile;
+            mobile = accountModel.emailBindedMobile;
         }
 
         // A verified binding goes straight to sending a code. Otherwise the input page reopens
         // with a changed copy of the activity's chain model.
         if (accountModel.emailBindedMobileVerified) {
             //当前邮箱绑定的手机号存在，已经认证
-            parent.activity.sendVerificationCode(email, parent.mobile);
+            parent.activity.sendVerificationCode(mobile, parent.email);
         } else {
             //当前邮箱绑定的手机号未认证
             LoginChainModel newModel = parent.activity.mLoginModel.copy();
-            newModel.email = parent.mobile;
-            newModel.mobile = email;
+            newModel.email = parent.email;
+            newModel.mobile = mobile;
             newModel.pageScene = 4;
             AccountInputActivity.startForInputMobile(parent.activity, newModel);
         }

@@ -6,12 +6,12 @@ class EmailRegisterDialogListener implements DialogInterface.OnClickListener {
 
     final VerifyActivity activity;
     final String[] emails;
-    final String mobile;
+    final String verificationCode;
 
-    EmailRegisterDialogListener(VerifyActivity activity, String[] emails, String mobile) {
+    EmailRegisterDialogListener(VerifyActivity activity, String[] emails, String verificationCode) {
         this.activity = activity;
         this.emails = emails;
-        this.mobile = mobile;
+        this.verificationCode = verificationCode;
     }
 
     @Override
@@ -19,6 +19,6 @@ class EmailRegisterDialogListener implements DialogInterface.OnClickListener {
         // Stores the chosen email in the chain model before register runs. selectPos must index
         // into emails.
         activity.mChainModel.email = emails[activity.selectPos];
-        activity.register(mobile);
+        activity.register(verificationCode);
     }
 }

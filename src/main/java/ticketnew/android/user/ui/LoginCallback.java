@@ -13,18 +13,18 @@ import ticketnew.android.user.util.ToastUtil;
 import ticketnew.android.utils.LogUtils;
 
 /**
- * Keeps the account and password so the multi-email dialog can submit them again after the user
- * chooses.
+ * Keeps the account and one-time code so the multi-email dialog can submit them again after the
+ * user chooses.
  */
 class LoginCallback implements Callback<LoginModel> {
     final MobileOptLoginFragment fragment;
     final String account;
-    final String password;
+    final String verifyCode;
 
-    LoginCallback(MobileOptLoginFragment fragment, String account, String password) {
+    LoginCallback(MobileOptLoginFragment fragment, String account, String verifyCode) {
         this.fragment = fragment;
         this.account = account;
-        this.password = password;
+        this.verifyCode = verifyCode;
     }
 
     @Override
@@ -38,7 +38,7 @@ class LoginCallback implements Callback<LoginModel> {
         if (TextUtils.isEmpty(data.session) && unbindEmails != null && unbindEmails.size() > 1) {
             //has more than 1 email: to choose
             String[] unboundEmails = unbindEmails.toArray(new String[0]);
-            fragment.showQAccountDialog(account, password, unboundEmails);
+            fragment.showQAccountDialog(account, verifyCode, unboundEmails);
             return;
         }
 

@@ -94,11 +94,11 @@ public class MobileOptLoginFragment extends BaseFragment implements View.OnClick
   }
 
   /**
-   * Registers with only username, password and code. Every other optional field is null.
+   * Registers with only mobile, email and code. Every other optional field is null.
    */
-  final void qRegister(String username, String password, String verifyCode) {
+  final void qRegister(String mobile, String email, String verifyCode) {
     showLoadingState();
-    mLoginService.register(username, password, null, verifyCode, null, null, null,
+    mLoginService.register(mobile, email, null, verifyCode, null, null, null,
         new MobileOptRegisterCallback(this));
   }
 

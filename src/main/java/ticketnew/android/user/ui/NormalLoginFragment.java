@@ -165,8 +165,8 @@ public class NormalLoginFragment extends Fragment implements View.OnClickListene
     /**
      * Builds an email sign-up chain and hands it to AccountInputActivity.
      */
-    final void jump2BindMobilePage(String mobileAccount, String email) {
-        LoginChainModel loginChain = LoginChainModel.createForEmailSignUp(mobileAccount, email);
+    final void jump2BindMobilePage(String email, String mobile) {
+        LoginChainModel loginChain = LoginChainModel.createForEmailSignUp(email, mobile);
         Intent intent = new Intent(getActivity(), AccountInputActivity.class);
         intent.putExtra("bundle_key_chain", loginChain);
         startActivity(intent);

@@ -8,19 +8,19 @@ class SignUpVerificationCallback implements Callback<VerificationModel> {
 
     final SignUpActivity activity;
     final String account;
-    final String mobile;
+    final String pwd;
 
-    SignUpVerificationCallback(SignUpActivity activity, String account, String mobile) {
+    SignUpVerificationCallback(SignUpActivity activity, String account, String pwd) {
         this.activity = activity;
         this.account = account;
-        this.mobile = mobile;
+        this.pwd = pwd;
     }
 
     @Override
     public void onSuccess(VerificationModel model) {
         activity.dismissProgressDialog();
         // model.mobileSent tells the verify page whether the code was sent.
-        activity.nav2VerifyPage(account, mobile, model.mobileSent);
+        activity.nav2VerifyPage(account, pwd, model.mobileSent);
     }
 
     @Override
@@ -29,7 +29,7 @@ class SignUpVerificationCallback implements Callback<VerificationModel> {
         // These two codes still open the verify page with the code marked unsent. The guard check
         // runs for every error either way.
         if (errorCode == 30016 || errorCode == 30017) {
-            activity.nav2VerifyPage(account, mobile,false);
+            activity.nav2VerifyPage(account, pwd,false);
         }
         GuardManager.getInstance().check(errorCode, errorMsg);
     }

@@ -315,7 +315,7 @@ public class VerifyActivity extends BaseCoordinatorActivity implements View.OnCl
         BindActivity.startForBindResult(this, userProfile);
     }
 
-    final void showQAccountDialog(String session, String[] unboundEmails) {
+    final void showQAccountDialog(String verificationCode, String[] unboundEmails) {
 
         View customTitleview = LayoutInflater.from(this).inflate(R.layout.view_q_account_custom_title_view, null);
 
@@ -332,7 +332,7 @@ public class VerifyActivity extends BaseCoordinatorActivity implements View.OnCl
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_CommonDialog_Alert);
 
         // The list shows masked addresses, but the confirm listener receives the unmasked array
-        // and the session.
+        // and the verification code.
         AlertDialog dialog = builder.setCustomTitle(customTitleview)
                 .setSingleChoiceItems(
                         new EmailChoiceAdapter(this,
@@ -341,7 +341,7 @@ public class VerifyActivity extends BaseCoordinatorActivity implements View.OnCl
                                 Validator.maskEmails(unboundEmails)),
                         defaultValue, new VerifySelectListener(this))
                 .setNegativeButton(R.string.dialog_cancel, new VerifyLoginFailListener(this))
-                .setPositiveButton(R.string.dialog_confirm, new EmailRegisterDialogListener(this, unboundEmails, session))
+                .setPositiveButton(R.string.dialog_confirm, new EmailRegisterDialogListener(this, unboundEmails, verificationCode))
                 .create();
         dialog.show();
     }

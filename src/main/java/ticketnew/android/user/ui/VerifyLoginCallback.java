@@ -15,11 +15,11 @@ import ticketnew.android.utils.LogUtils;
 class VerifyLoginCallback implements Callback<LoginModel> {
 
     final VerifyActivity activity;
-    final String account;
+    final String verificationCode;
 
-    VerifyLoginCallback(VerifyActivity activity, String account) {
+    VerifyLoginCallback(VerifyActivity activity, String verificationCode) {
         this.activity = activity;
-        this.account = account;
+        this.verificationCode = verificationCode;
     }
 
     @Override
@@ -27,11 +27,11 @@ class VerifyLoginCallback implements Callback<LoginModel> {
         activity.dismissProgressDialog();
         List<String> unbind = registerModel.unbindEmails;
 
-        // The account picker appears only with no session and more than one unbound email. One
+        // The verificationCode picker appears only with no session and more than one unbound email. One
         // email or none falls through to the success path, even with an empty session.
         if (TextUtils.isEmpty(registerModel.session) && unbind != null && unbind.size() > 1) {
             String[] emails = unbind.toArray(new String[0]);
-            activity.showQAccountDialog(account, emails);
+            activity.showQAccountDialog(verificationCode, emails);
         } else {
             ToastUtil.showToast(R.string.login_success);
             UserManager.getInstance().saveUserProfile(registerModel.userProfileDTO);

@@ -6,13 +6,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCipher {
 
-    public static String encrypt(String hexSeedKey, String cipherText)
+    public static String encrypt(String hexSeedKey, String plainText)
             throws Exception {
 
-        String hash = bytesToHex(encryptAes(hexToBytes(hexSeedKey),
-                cipherText.getBytes("utf-8")));
+        String cipherHex = bytesToHex(encryptAes(hexToBytes(hexSeedKey),
+                plainText.getBytes("utf-8")));
 
-        return hash;
+        return cipherHex;
     }
 
     public static String decrypt(String hexSeedKey, String hexCipherText)
@@ -27,18 +27,16 @@ public final class AesCipher {
     public static byte[] hexToBytes(String string) {
 
         int len = string.length();
-        byte[] hexChar = new byte[len / 2];
+        byte[] bytes = new byte[len / 2];
 
-        for (int i = 0; i < hexChar.length; i++) {
+        for (int i = 0; i < bytes.length; i++) {
 
             int index = i * 2;
-            int c = Integer.valueOf(string.substring(index, index + 2), 16)
+            bytes[i] = Integer.valueOf(string.substring(index, index + 2), 16)
                     .byteValue();
-
-            hexChar[i] = (byte) c;
         }
 
-        return hexChar;
+        return bytes;
     }
 
     public static String bytesToHex(byte[] b) {

@@ -57,17 +57,17 @@ public class KeyboardVisibilityWatcher implements ViewTreeObserver.OnGlobalLayou
         }
 
         //比较上次记录的高度与当前布局的高度
-        int heightDiff = contentView.getHeight();
+        int currentHeight = contentView.getHeight();
         // The height must fall more than 100 pixels below the last recorded height to count as
         // opening, for example 1800 to 1100. The baseline moves only when the state flips.
-        if (!keyboardVisible && lastHeight > heightDiff + 100) {
+        if (!keyboardVisible && lastHeight > currentHeight + 100) {
             keyboardVisible = true;
             listener.onKeyboardVisibilityChanged(keyboardVisible);
-            lastHeight = heightDiff;
-        } else if (keyboardVisible && lastHeight < heightDiff - 100) {
+            lastHeight = currentHeight;
+        } else if (keyboardVisible && lastHeight < currentHeight - 100) {
             keyboardVisible = false;
             listener.onKeyboardVisibilityChanged(keyboardVisible);
-            lastHeight = heightDiff;
+            lastHeight = currentHeight;
         }
     }
 

@@ -12,13 +12,13 @@ import ticketnew.android.utils.PrefsCache;
 
 public class ZipAsyncTask extends AsyncTask<Void, Void, Void> {
     private String mDownLoadUrl;
-    private String mConfig;
+    private String mVersion;
     private String mFilePath;
 
-    public ZipAsyncTask(String mDownLoadUrl, String path, String config) {
+    public ZipAsyncTask(String mDownLoadUrl, String path, String version) {
         this.mDownLoadUrl = mDownLoadUrl;
         this.mFilePath = path;
-        this.mConfig = config;
+        this.mVersion = version;
     }
 
     @Override
@@ -33,16 +33,16 @@ public class ZipAsyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         try {
-            if (!WebCacheUtils.isCached(mConfig)) {
-                WebCacheUtils.unzipSite(mDownLoadUrl, mFilePath, mConfig);
+            if (!WebCacheUtils.isCached(mVersion)) {
+                WebCacheUtils.unzipSite(mDownLoadUrl, mFilePath, mVersion);
                 // The stored key names the folder of the last unpacked site under
                 // files/WebView/H5.
                 if (!TextUtils.isEmpty(PrefsCache.getInstance().getString("KEY_WEBVIEW_CACHE"))) {
                     String removePath = AppInfo.getInstance().getApplication().getFilesDir().getAbsolutePath() + File.separator + "WebView" + File.separator + "H5" + File.separator + PrefsCache.getInstance().getString("KEY_WEBVIEW_CACHE");
-                    File oldZip = new File(removePath);
-                    WebCacheUtils.deleteRecursively(oldZip);
+                    File oldSiteDir = new File(removePath);
+                    WebCacheUtils.deleteRecursively(oldSiteDir);
                 }
-                PrefsCache.getInstance().putString("KEY_WEBVIEW_CACHE", mConfig);
+                PrefsCache.getInstance().putString("KEY_WEBVIEW_CACHE", mVersion);
             }
         } catch (Exception e) {
             CrashReporter.logException(e);
@@ -54,8 +54,8 @@ public class ZipAsyncTask extends AsyncTask<Void, Void, Void> {
 
 
     @Override
-    protected void onPostExecute(Void configResponse) {
-        super.onPostExecute(configResponse);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
         LogUtils.logDebug("onPostExecute", "onPostExecute");
 
 
