@@ -25,7 +25,7 @@ public class SDKLoginInfo implements UserProfile.ThirdAccountInfo
 	public void reset()
 	{
 		firstName = lastName = thirdUserEmail = "";
-		loginType = -1;
+		loginType = BaseAuthActivity.INVALID;
 		isLogin = false;
 	}
 

@@ -26,6 +26,7 @@ import ticketnew.android.user.ui.widget.LoginEditText;
 import ticketnew.android.user.util.ToastUtil;
 import ticketnew.android.user.util.Validator;
 import ticketnew.android.utils.LogUtils;
+import ticketnew.android.user.model.VerificationModel;
 
 /**
  * 账号、手机号、邮箱、密码输入统一页面
@@ -44,7 +45,7 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
      */
     public static void startForInputAccount(Activity context, LoginChainModel modelCopy) {
         Intent intent = new Intent(context, AccountInputActivity.class);
-        modelCopy.pageScene = 1;
+        modelCopy.pageScene = LoginChainModel.PAGE_SCENE_INPUT_ACCOUNT;
         intent.putExtra("bundle_key_chain", modelCopy);
         context.startActivity(intent);
     }
@@ -54,7 +55,7 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
      */
     public static void startForInputMobile(Activity context, LoginChainModel modelCopy) {
         Intent intent = new Intent(context, AccountInputActivity.class);
-        modelCopy.pageScene = 4;
+        modelCopy.pageScene = LoginChainModel.PAGE_SCENE_INPUT_MOBILE;
         intent.putExtra("bundle_key_chain", modelCopy);
         context.startActivity(intent);
     }
@@ -64,7 +65,7 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
      */
     public static void startForInputPwd(Activity context, LoginChainModel modelCopy) {
         Intent intent = new Intent(context, AccountInputActivity.class);
-        modelCopy.pageScene = 3;
+        modelCopy.pageScene = LoginChainModel.PAGE_SCENE_INPUT_PWD;
         intent.putExtra("bundle_key_chain", modelCopy);
         context.startActivity(intent);
     }
@@ -84,7 +85,7 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
      */
     public static void startForInputEmailMobile(Activity context, LoginChainModel model) {
         Intent intent = new Intent(context, AccountInputActivity.class);
-        model.pageScene = 6;
+        model.pageScene = LoginChainModel.PAGE_SCENE_INPUT_EMAIL_MOBILE;
         intent.putExtra("bundle_key_chain", model);
         context.startActivity(intent);
     }
@@ -132,15 +133,15 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
     @Override
     public void onClick(View v) {
         // Sends the button to the handler for the current pageScene. Any other value is ignored.
-        if (mLoginModel.pageScene == 1) {
+        if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_ACCOUNT) {
             onAccountInputFinished();
-        } else if (mLoginModel.pageScene == 4) {
+        } else if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_MOBILE) {
             onMobileInputFinished();
-        } else if (mLoginModel.pageScene == 3) {
+        } else if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_PWD) {
             onPwdInputFinished();
-        } else if (mLoginModel.pageScene == 5) {
+        } else if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_EMAIL) {
             onEmailInputFinished();
-        } else if (mLoginModel.pageScene == 6) {
+        } else if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_EMAIL_MOBILE) {
             onEmailMobileInputFinished();
         }
     }
@@ -156,20 +157,20 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
             return;
         }
 
-        if (mLoginModel.pageScene == 4) {//输入电话号码界面
-            mInputView.setType(2);
+        if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_MOBILE) {//输入电话号码界面
+            mInputView.setType(LoginEditText.TYPE_MOBILE);
             mTipsView.setVisibility(View.GONE);
             mSubmitBtn.setText(R.string.common_title_continue);
-            if (mLoginModel.scene == 8) {
+            if (mLoginModel.scene == LoginChainModel.SCENE_CHANGE_MOBILE) {
                 mInputView.setHintText(getResources().getString(R.string.login_change_mobile_hint_enter_new_mobile));
                 titlebar.setTitle(R.string.login_change_mobile_title);
             } else {
                 mInputView.setHintText(getResources().getString(R.string.login_edittext_hint_mobile));
                 titlebar.setTitle(R.string.common_title_enter_mobile);
             }
-        } else if (mLoginModel.pageScene == 6) {//输入邮箱和电话号码页面
-            mInputView.setType(2);
-            mInputView1.setType(0);
+        } else if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_EMAIL_MOBILE) {//输入邮箱和电话号码页面
+            mInputView.setType(LoginEditText.TYPE_MOBILE);
+            mInputView1.setType(LoginEditText.TYPE_ACCOUNT);
             mInputView1.setVisibility(View.VISIBLE);
             mTipsView.setVisibility(View.GONE);
             mSubmitBtn.setText(R.string.common_title_continue);
@@ -183,21 +184,21 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
             mInputView1.setHintText(getResources().getString(R.string.login_edittext_hint_email));
             titlebar.setTitle(R.string.common_title_enter_email_mobile);
 
-        } else if (mLoginModel.pageScene == 1) {//账号输入页面
-            mInputView.setType(0);
+        } else if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_ACCOUNT) {//账号输入页面
+            mInputView.setType(LoginEditText.TYPE_ACCOUNT);
             mInputView.setHintText(getResources().getString(R.string.login_edittext_hint_account));
             mTipsView.setVisibility(View.GONE);
             mSubmitBtn.setText(R.string.common_title_continue);
             titlebar.setTitle(R.string.common_title_enter_account);
 
-        } else if (mLoginModel.pageScene == 3) {//密码输入页面
-            mInputView.setType(1);
+        } else if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_PWD) {//密码输入页面
+            mInputView.setType(LoginEditText.TYPE_PASSWORD);
             mInputView.setHintText(getResources().getString(R.string.login_edittext_hint_pwd));
             mTipsView.setVisibility(View.VISIBLE);
             mSubmitBtn.setText(R.string.common_title_submit);
             titlebar.setTitle(R.string.common_title_enter_password);
-        } else if (mLoginModel.pageScene == 5) { // 输入邮箱界面
-            mInputView.setType(0);
+        } else if (mLoginModel.pageScene == LoginChainModel.PAGE_SCENE_INPUT_EMAIL) { // 输入邮箱界面
+            mInputView.setType(LoginEditText.TYPE_ACCOUNT);
             mInputView.setHintText(getResources().getString(R.string.login_edittext_hint_email));
             mTipsView.setVisibility(View.GONE);
             mSubmitBtn.setText(R.string.common_title_continue);
@@ -206,7 +207,7 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
 
         // Runs after the per-page setup, so in scenes 5 and 6 a known mobile replaces whatever the
         // first field was given.
-        if (mLoginModel.scene == 6 || mLoginModel.scene == 5) {
+        if (mLoginModel.scene == LoginChainModel.SCENE_EMAIL_REGISTER || mLoginModel.scene == LoginChainModel.SCENE_THIRD_REGISTER) {
             if (!TextUtils.isEmpty(mLoginModel.mobile)) {
                 mInputView.setText(mLoginModel.mobile);
             }
@@ -248,10 +249,10 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
     final void sendVerificationCode(String mobile, String email) {
         showProgressDialog();
         final LoginChainModel chain = mLoginModel.copy();
-        chain.pageScene = 2;
+        chain.pageScene = LoginChainModel.PAGE_SCENE_VERIFICATION_CODE;
         chain.finished = false;
         // A code is requested only in scene 5.
-        if (mLoginModel.scene == 5) { // 手机绑定邮箱
+        if (mLoginModel.scene == LoginChainModel.SCENE_THIRD_REGISTER) { // 手机绑定邮箱
             showProgressDialog();
             mLoginService.sendVerificationCode(mobile, email, chain.verificationType, new SendCodeCallback(this, chain, mobile, email));
         }
@@ -264,13 +265,13 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
         final String textContent = mInputView.getTextContentWithCheck();
         if (Validator.isEmpty(textContent)) return;
         // In scene 7 the text goes straight to an email change, with no code step.
-        if (mLoginModel.scene == 7) { //重设绑定邮箱
+        if (mLoginModel.scene == LoginChainModel.SCENE_CHANGE_EMAIL) { //重设绑定邮箱
             changeEmail(textContent);
             return;
         }
 
         final LoginChainModel chain = mLoginModel.copy();
-        chain.pageScene = 2;
+        chain.pageScene = LoginChainModel.PAGE_SCENE_VERIFICATION_CODE;
         chain.finished = false;
         if (Validator.isPositiveInteger(textContent)) {
             chain.mobile = textContent;
@@ -303,24 +304,24 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
         if (!Validator.validateMobile(mobile, true)) return;
 
         final LoginChainModel chain = mLoginModel.copy();
-        chain.pageScene = 2;
+        chain.pageScene = LoginChainModel.PAGE_SCENE_VERIFICATION_CODE;
         chain.finished = false;
 
         // Each scene asks for a different verification type: 5 → 4, 6 → 1, 8 → 8. Other scenes
         // send nothing and leave the page as it is.
-        if (mLoginModel.scene == 5) { //手机绑定邮箱
+        if (mLoginModel.scene == LoginChainModel.SCENE_THIRD_REGISTER) { //手机绑定邮箱
             showProgressDialog();
-            chain.verificationType = 4;
+            chain.verificationType = VerificationModel.THIRD_REGISTER;
             mLoginService.sendVerificationCode(mobile, chain.email, chain.verificationType,
                     new MobileCodeSentCallback(this, chain, mobile));
-        } else if (mLoginModel.scene == 6) {
+        } else if (mLoginModel.scene == LoginChainModel.SCENE_EMAIL_REGISTER) {
             showProgressDialog();
             chain.verificationType = 1;
             mLoginService.sendVerificationCode(mobile, chain.email, chain.verificationType,
                     new MobileCodeSentFallbackCallback(this, chain, mobile));
-        } else if (mLoginModel.scene == 8) { //换绑手机
+        } else if (mLoginModel.scene == LoginChainModel.SCENE_CHANGE_MOBILE) { //换绑手机
             showProgressDialog();
-            chain.verificationType = 8;
+            chain.verificationType = VerificationModel.BIND_MOBILE_NEW;
             // A mobile change passes an empty email.
             mLoginService.sendVerificationCode(mobile, "", chain.verificationType,
                     new AccountInputVerificationCallback(this, chain, mobile));
@@ -343,7 +344,7 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
 
         // Scene 3 changes the password with the code already in the model. Every other scene
         // resets it with mobile, email and code.
-        if (mLoginModel.scene == 3) {
+        if (mLoginModel.scene == LoginChainModel.SCENE_CHANGE_PWD) {
             //修改登录密码
             changePwd(textContent);
         } else {
@@ -359,7 +360,7 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
         if (!Validator.validateEmail(email, true)) return;
 
         // Only scene 7 acts on a valid email. Other scenes do nothing.
-        if (mLoginModel.scene == 7) { //重设绑定邮箱
+        if (mLoginModel.scene == LoginChainModel.SCENE_CHANGE_EMAIL) { //重设绑定邮箱
             changeEmail(email);
         }
     }
@@ -368,10 +369,10 @@ public class AccountInputActivity extends BaseCoordinatorActivity implements Vie
         showProgressDialog();
         // The verification type comes from the scene: 2 → 5, 3 → 6, anything else → 0. It is
         // stored on the chain, so the next page sees it.
-        if (chain.scene == 2) {
-            chain.verificationType = 5;
-        } else if (chain.scene == 3) { //修改密码
-            chain.verificationType = 6;
+        if (chain.scene == LoginChainModel.SCENE_FORGOT_PWD) {
+            chain.verificationType = VerificationModel.FIND_PASSWORD;
+        } else if (chain.scene == LoginChainModel.SCENE_CHANGE_PWD) { //修改密码
+            chain.verificationType = VerificationModel.CHANGE_PASSWORD;
         } else {
             chain.verificationType = 0;
         }

@@ -14,6 +14,7 @@ import ticketnew.android.user.model.LoginChainModel;
 import ticketnew.android.user.util.ToastUtil;
 import ticketnew.android.user.util.Validator;
 import ticketnew.android.utils.LogUtils;
+import ticketnew.android.user.model.VerificationModel;
 
 /**
  * 提供三方验证登录封装
@@ -46,7 +47,7 @@ public abstract class AuthLoginActivity extends BaseAuthActivity {
     protected void testThirdLogin() {
         SDKLoginInfo sdkInfo = new SDKLoginInfo();
         sdkInfo.thirdUserEmail = "tester@mail.example";
-        sdkInfo.loginType = 2;
+        sdkInfo.loginType = FACEBOOK;
         sdkInfo.thirdUserId = "23i982398jksjkjkds898928989";
 
         LoginChainModel chainModel = LoginChainModel.createForBindFb(sdkInfo.userId(), sdkInfo.accountType(), sdkInfo.email(), sdkInfo.firstName());
@@ -84,15 +85,15 @@ public abstract class AuthLoginActivity extends BaseAuthActivity {
     final void bindEmail(LoginChainModel chainModel, String mobile, boolean needVerifyCode) {
         chainModel.mobile = mobile;
         // Type 4 matches what AccountInputActivity sends when binding in scene 5.
-        chainModel.verificationType = 4;
+        chainModel.verificationType = VerificationModel.THIRD_REGISTER;
 
         // Without a code, the user enters a mobile first (pageScene 4). Otherwise the verify page
         // opens and treats the code as already sent.
         if (!needVerifyCode) { //输入电话号码验证
-            chainModel.pageScene = 4;
+            chainModel.pageScene = LoginChainModel.PAGE_SCENE_INPUT_MOBILE;
             AccountInputActivity.startForInputMobile(this, chainModel);
         } else {
-            chainModel.pageScene = 2;
+            chainModel.pageScene = LoginChainModel.PAGE_SCENE_VERIFICATION_CODE;
             chainModel.verificationCodeAutoSent = true;
             VerifyActivity.startForFbVerify(this, chainModel);
         }
@@ -101,8 +102,8 @@ public abstract class AuthLoginActivity extends BaseAuthActivity {
     final void unBindEmail(LoginChainModel chainModel) {
         // Type 9 with pageScene 6 opens the page that takes both email and mobile. The model is
         // changed in place.
-        chainModel.verificationType = 9;
-        chainModel.pageScene = 6;
+        chainModel.verificationType = VerificationModel.THIRD_REGISTER_UNBIND_EMAIL_MOBILE_NEW;
+        chainModel.pageScene = LoginChainModel.PAGE_SCENE_INPUT_EMAIL_MOBILE;
         AccountInputActivity.startForInputEmailMobile(this, chainModel);
     }
 }

@@ -226,11 +226,11 @@ public class BindActivity extends BaseAuthActivity
   }
 
   private void bindFb() {
-    login(2);
+    login(FACEBOOK);
   }
 
   private void bindGoogle() {
-    login(1);
+    login(GOOGLE);
   }
 
   /**

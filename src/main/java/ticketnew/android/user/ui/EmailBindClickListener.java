@@ -39,7 +39,7 @@ class EmailBindClickListener implements DialogInterface.OnClickListener {
             LoginChainModel newModel = parent.activity.mLoginModel.copy();
             newModel.email = parent.email;
             newModel.mobile = mobile;
-            newModel.pageScene = 4;
+            newModel.pageScene = LoginChainModel.PAGE_SCENE_INPUT_MOBILE;
             AccountInputActivity.startForInputMobile(parent.activity, newModel);
         }
     }

@@ -8,6 +8,7 @@ import ticketnew.android.user.core.api.Callback;
 import ticketnew.android.user.core.api.GuardManager;
 import ticketnew.android.user.model.BindResultModel;
 import ticketnew.android.user.model.UserProfileImpl;
+import ticketnew.android.user.auth.BaseAuthActivity;
 
 /**
  * 关联第三方账号结果
@@ -34,11 +35,11 @@ class LinkThirdAccountCallback implements Callback<BindResultModel> {
 
             // loginType 1 stores the info as the Google account and 2 as the Facebook one. Any
             // other value changes no field, but the profile is still saved.
-            if (sdkLoginInfo.loginType == 1) {
+            if (sdkLoginInfo.loginType == BaseAuthActivity.GOOGLE) {
                 if (activity.mProfile instanceof UserProfileImpl) {
                     ((UserProfileImpl) activity.mProfile).googleUserDTO = sdkLoginInfo;
                 }
-            } else if (sdkLoginInfo.loginType == 2) {
+            } else if (sdkLoginInfo.loginType == BaseAuthActivity.FACEBOOK) {
                 if (activity.mProfile instanceof UserProfileImpl) {
                     ((UserProfileImpl) activity.mProfile).facebookUserDTO = sdkLoginInfo;
                 }
@@ -56,7 +57,7 @@ class LinkThirdAccountCallback implements Callback<BindResultModel> {
         activity.dismissProgressDialog();
         if (errorCode == 1024) {
             //该第三方账号已被绑定
-            if (sdkLoginInfo.loginType == 1) {
+            if (sdkLoginInfo.loginType == BaseAuthActivity.GOOGLE) {
                 ToastUtil.showToast(R.string.bind_google_account_exist);
             } else {
                 ToastUtil.showToast(R.string.bind_fb_account_exists);

@@ -19,6 +19,7 @@ import ticketnew.android.user.model.LoginChainModel;
 import ticketnew.android.user.ui.widget.LoginEditText;
 import ticketnew.android.user.util.ToastUtil;
 import ticketnew.android.user.util.Validator;
+import ticketnew.android.user.model.VerificationModel;
 
 /**
  * Login form for an account and password. An account that Validator.isPositiveInteger accepts is
@@ -115,7 +116,7 @@ public class NormalLoginFragment extends Fragment implements View.OnClickListene
      */
     final void sendVerificationCode(String mobileAccount, String mobile) {
         showLoadingState();
-        mLoginService.sendVerificationCode(mobileAccount, null, 2,
+        mLoginService.sendVerificationCode(mobileAccount, null, VerificationModel.OPT_LOGIN,
                 new NormalLoginVerificationCallback(this, mobileAccount, mobile));
     }
 

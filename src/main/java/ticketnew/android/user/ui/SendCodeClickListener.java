@@ -2,6 +2,7 @@ package ticketnew.android.user.ui;
 
 import ticketnew.android.user.util.Validator;
 import ticketnew.android.user.ui.widget.LoginEditText;
+import ticketnew.android.user.model.VerificationModel;
 
 class SendCodeClickListener implements LoginEditText.OnSendVerificationCodeListener {
 
@@ -23,7 +24,7 @@ class SendCodeClickListener implements LoginEditText.OnSendVerificationCodeListe
         fragment.mLoginService.sendVerificationCode(
                 account,
                 "",
-                2,
+                VerificationModel.OPT_LOGIN,
                 new VerificationCodeCallback(this)
         );
     }

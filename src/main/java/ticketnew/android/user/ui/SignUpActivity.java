@@ -20,6 +20,7 @@ import ticketnew.android.user.R;
 import ticketnew.android.user.model.LoginChainModel;
 import ticketnew.android.user.ui.widget.LoginEditText;
 import ticketnew.android.user.util.Validator;
+import ticketnew.android.user.model.VerificationModel;
 
 /**
  * Sign-up screen that takes a mobile number and a password. It requests a verification code, and
@@ -117,7 +118,7 @@ public class SignUpActivity extends AuthLoginActivity implements View.OnClickLis
         showProgressDialog();
         // The password is not sent with this request. It travels through the callback and the
         // chain to VerifyActivity, which registers with it.
-        mLoginService.sendVerificationCode(account, null, 3,
+        mLoginService.sendVerificationCode(account, null, VerificationModel.MOBILE_REGISTER,
                 new SignUpVerificationCallback(this, account, pwd));
     }
 

@@ -5,6 +5,7 @@ import ticketnew.android.user.core.api.Callback;
 import ticketnew.android.user.core.api.GuardManager;
 import ticketnew.android.user.model.VerificationModel;
 import ticketnew.android.user.util.ToastUtil;
+import ticketnew.android.user.ui.widget.LoginEditText;
 
 /**
  * Handles the result of a code request started from SendCodeClickListener. Both paths dismiss the
@@ -24,7 +25,7 @@ class VerificationCodeCallback implements Callback<VerificationModel> {
         // failure. Otherwise a 30000 ms countdown starts.
         if (data.mobileSent) {
             ToastUtil.showToast(R.string.login_verifycode_sent);
-            owner.fragment.mAccountView.sendVerifyCode(30000l);
+            owner.fragment.mAccountView.sendVerifyCode(LoginEditText.VERIFICATION_CODE_TIME_MOIBLE);
         } else {
             ToastUtil.showToast(R.string.loing_verifcode_sent_fail);
         }

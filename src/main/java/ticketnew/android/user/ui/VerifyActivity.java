@@ -168,7 +168,7 @@ public class VerifyActivity extends BaseCoordinatorActivity implements View.OnCl
 
     private void onConfirmClicked() {
         // Only pageScene 2 reacts to the confirm button; other values ignore the click.
-        if (mChainModel.pageScene == 2) {
+        if (mChainModel.pageScene == LoginChainModel.PAGE_SCENE_VERIFICATION_CODE) {
             onVerifyClicked();
         }
     }
@@ -188,16 +188,16 @@ public class VerifyActivity extends BaseCoordinatorActivity implements View.OnCl
     }
 
     private void parseLoginChain() {
-        if (mChainModel.pageScene == 2) {
+        if (mChainModel.pageScene == LoginChainModel.PAGE_SCENE_VERIFICATION_CODE) {
             //verification page
             String mobileNum = mChainModel.mobile;
 
             // Scene 2 with a non-empty email shows the email; every other case shows the mobile
             // number.
-            String account = mChainModel.scene == 2 && !Validator.isEmpty(mChainModel.email) ? mChainModel.email : mobileNum;
+            String account = mChainModel.scene == LoginChainModel.SCENE_FORGOT_PWD && !Validator.isEmpty(mChainModel.email) ? mChainModel.email : mobileNum;
             // Scene 8 shows newMobile when it is set and the current mobile otherwise. This is the
             // same choice sendVerificatonCode makes.
-            String title = mChainModel.scene == 8 ? (TextUtils.isEmpty(mChainModel.newMobile) ? mChainModel.mobile : mChainModel.newMobile) : account;
+            String title = mChainModel.scene == LoginChainModel.SCENE_CHANGE_MOBILE ? (TextUtils.isEmpty(mChainModel.newMobile) ? mChainModel.mobile : mChainModel.newMobile) : account;
             mContentTitleTxt.setText(title + "");
             mContentDescTxt.setText(R.string.verification_page_desc);
             titlebar.setTitle(R.string.common_title_enter_verification_code);
@@ -213,14 +213,14 @@ public class VerifyActivity extends BaseCoordinatorActivity implements View.OnCl
 
         // Sits outside the pageScene check, so the email icon replaces the mobile icon whenever
         // scene 2 has an email.
-        if (mChainModel.scene == 2 && !TextUtils.isEmpty(mChainModel.email)) {
+        if (mChainModel.scene == LoginChainModel.SCENE_FORGOT_PWD && !TextUtils.isEmpty(mChainModel.email)) {
             mTopImg.setImageResource(R.drawable.icon_email);
         }
 
         // An already sent code only starts the 30000 ms (30 s) countdown. An auto-send request
         // asks for one now. With neither flag set, the user has to tap resend.
         if (mChainModel.verificationCodeSent) {
-            mLoginEditText.sendVerifyCode(30000l);
+            mLoginEditText.sendVerifyCode(LoginEditText.VERIFICATION_CODE_TIME_MOIBLE);
         } else if (mChainModel.verificationCodeAutoSent) {
             sendVerificatonCode();
         }
@@ -235,15 +235,15 @@ public class VerifyActivity extends BaseCoordinatorActivity implements View.OnCl
 
         // Scenes not listed here do nothing on confirm.
         int scene = mChainModel.scene;
-        if (scene == 6 || scene == 1) {
+        if (scene == LoginChainModel.SCENE_EMAIL_REGISTER || scene == LoginChainModel.SCENE_MOBLIE_REGISTER) {
             register(verificationCode);
-        } else if (scene == 5) {
+        } else if (scene == LoginChainModel.SCENE_THIRD_REGISTER) {
             register(verificationCode);
-        } else if (scene == 9) {
+        } else if (scene == LoginChainModel.SCENE_MOBILE_OTPLOGIN) {
             otpLogin(verificationCode);
-        } else if (scene == 2 || scene == 3) {
+        } else if (scene == LoginChainModel.SCENE_FORGOT_PWD || scene == LoginChainModel.SCENE_CHANGE_PWD) {
             verifyVerificationCode(verificationCode);
-        } else if (scene == 8) {
+        } else if (scene == LoginChainModel.SCENE_CHANGE_MOBILE) {
             // Without newMobile, scene 8 first verifies the code for the current number. With
             // newMobile, it submits the change using both codes.
             if (TextUtils.isEmpty(mChainModel.newMobile)) {
@@ -283,9 +283,9 @@ public class VerifyActivity extends BaseCoordinatorActivity implements View.OnCl
 
     final void sendVerificatonCode() {
         showProgressDialog();
-        String mobile = mChainModel.scene == 8 ? (TextUtils.isEmpty(mChainModel.newMobile) ? mChainModel.mobile : mChainModel.newMobile) : mChainModel.mobile;
+        String mobile = mChainModel.scene == LoginChainModel.SCENE_CHANGE_MOBILE ? (TextUtils.isEmpty(mChainModel.newMobile) ? mChainModel.mobile : mChainModel.newMobile) : mChainModel.mobile;
         // Only scene 2 sends an email; all other scenes send an empty string.
-        String email = mChainModel.scene == 2 ? mChainModel.email : "";
+        String email = mChainModel.scene == LoginChainModel.SCENE_FORGOT_PWD ? mChainModel.email : "";
         mLoginService.sendVerificationCode(mobile, email, mChainModel.verificationType, new VerifyCodeSendCallback(this));
     }
 

@@ -3,6 +3,7 @@ package ticketnew.android.user.ui;
 import ticketnew.android.user.core.api.Callback;
 import ticketnew.android.user.core.api.GuardManager;
 import ticketnew.android.user.model.VerificationModel;
+import ticketnew.android.user.model.LoginChainModel;
 
 class VerifyCodeCheckCallback implements Callback<VerificationModel> {
 
@@ -21,7 +22,7 @@ class VerifyCodeCheckCallback implements Callback<VerificationModel> {
         // beyond dismissing the dialog.
         if (model.emailVerified || model.mobileVerified) {
             // scene 8: changing the bound mobile number
-            if (activity.mChainModel.scene == 8) {
+            if (activity.mChainModel.scene == LoginChainModel.SCENE_CHANGE_MOBILE) {
                 activity.mChainModel.verificationCode = verificationCode;
                 activity.nav2InputNewMobile();
             } else {

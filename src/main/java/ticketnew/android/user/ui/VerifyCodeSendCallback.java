@@ -5,6 +5,7 @@ import ticketnew.android.user.util.ToastUtil;
 import ticketnew.android.user.core.api.Callback;
 import ticketnew.android.user.core.api.GuardManager;
 import ticketnew.android.user.model.VerificationModel;
+import ticketnew.android.user.ui.widget.LoginEditText;
 
 class VerifyCodeSendCallback implements Callback<VerificationModel> {
     final VerifyActivity activity;
@@ -16,14 +17,14 @@ class VerifyCodeSendCallback implements Callback<VerificationModel> {
     @Override
     public void onSuccess(VerificationModel model) {
         activity.dismissProgressDialog();
-        // Mobile is checked before email. Both show the same toast and start the same 30000L
+        // Mobile is checked before email. Both show the same toast and start the same 30-second
         // timer. If neither was sent, the screen stays as it is.
         if (model.mobileSent) {
             ToastUtil.showToast(R.string.login_verifycode_sent);
-            activity.mLoginEditText.sendVerifyCode(30000L);
+            activity.mLoginEditText.sendVerifyCode(LoginEditText.VERIFICATION_CODE_TIME_MOIBLE);
         } else if(model.emailSent) {
             ToastUtil.showToast(R.string.login_verifycode_sent);
-            activity.mLoginEditText.sendVerifyCode(30000L);
+            activity.mLoginEditText.sendVerifyCode(LoginEditText.VERIFICATION_CODE_TIME_EMAIL);
         }
     }
 
