@@ -33,9 +33,9 @@ public final class InstallReporter {
 
         InitTask task = new InitTask(channel, subChannel, listener);
 
-        boolean b = q.started == q.configured;
+        boolean notStarted = q.started == q.configured;
 
-        if (b) {
+        if (notStarted) {
             if (q.isReady()) {
                 // InitQueue is started, initialize and dispatch immediately.
                 task.configure();
@@ -47,7 +47,7 @@ public final class InstallReporter {
         }
 
         // if startup procedure is not started.
-        if (b) {
+        if (notStarted) {
             InstanceCache.clear();
             InitQueue.context = context.getApplicationContext();
             MainThreadHandler.init();

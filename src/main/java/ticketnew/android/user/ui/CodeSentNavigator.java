@@ -19,7 +19,7 @@ class CodeSentNavigator implements AccountInputActivity.ResultCallback2 {
 
 
     @Override
-    public void onResult(boolean mobileSent, boolean emailSent) {
+    public void onResult(boolean emailSent, boolean mobileSent) {
         // A code sent on either channel counts as sent. finished is false here, while the send
         // callbacks set it true.
         loginModel.verificationCodeSent = (mobileSent || emailSent);
