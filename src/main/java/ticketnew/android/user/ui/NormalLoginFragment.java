@@ -114,14 +114,14 @@ public class NormalLoginFragment extends Fragment implements View.OnClickListene
     /**
      * The loading state is shown before the request, so the callback finds the dialog already up.
      */
-    final void sendVerificationCode(String mobileAccount, String mobile) {
+    final void sendVerificationCode(String mobile, String pwd) {
         showLoadingState();
-        mLoginService.sendVerificationCode(mobileAccount, null, VerificationModel.OPT_LOGIN,
-                new NormalLoginVerificationCallback(this, mobileAccount, mobile));
+        mLoginService.sendVerificationCode(mobile, null, VerificationModel.OPT_LOGIN,
+                new NormalLoginVerificationCallback(this, mobile, pwd));
     }
 
-    final void nav2VerifyPage(String mobileAccount, String mobile, boolean verificationCodeSent) {
-        LoginChainModel loginChain = LoginChainModel.createForOtpLogin(mobileAccount, mobile);
+    final void nav2VerifyPage(String mobile, String pwd, boolean verificationCodeSent) {
+        LoginChainModel loginChain = LoginChainModel.createForOtpLogin(mobile, pwd);
         // Tells VerifyActivity that a code has already gone out, so it only starts the countdown
         // and does not request another.
         loginChain.verificationCodeSent = verificationCodeSent;
