@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import ticketnew.android.business.navigation.NavigationUrls;
 import ticketnew.android.business.navigation.Navigator;
-import ticketnew.android.commonui.widget.toolbar.TNTitleBar;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.user.R;
 import ticketnew.android.user.UserManager;
@@ -100,7 +99,6 @@ public class LoginActivity extends AuthLoginActivity implements ViewPager.OnPage
     titlebar.setRightButtonTextColor(getResources().getColor(android.R.color.black));
     titlebar.getRightButton().setTextSize(15);
     titlebar.getLeftButton().setTextSize(15);
-    TNTitleBar titlebar = this.titlebar;
     titlebar.setTitle(AppInfo.getInstance().deviceToken);
     this.titlebar.setTitleColor(getResources().getColor(R.color.common_color2));
   }
