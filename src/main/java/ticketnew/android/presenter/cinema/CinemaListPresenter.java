@@ -27,7 +27,6 @@ import ticketnew.android.hermes.domain.HermesResponse;
 import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.model.cinema.TheatreMo;
 import ticketnew.android.model.common.FilterMo;
-import ticketnew.android.model.film.BannerMo;
 import ticketnew.android.model.region.RegionMo;
 import ticketnew.android.ui.R;
 import ticketnew.android.utils.EmptyUtils;

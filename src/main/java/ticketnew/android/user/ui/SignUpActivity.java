@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import ticketnew.android.business.navigation.NavigationUrls;
 import ticketnew.android.business.navigation.Navigator;
-import ticketnew.android.infrastructure.app.AppInfo;
 import ticketnew.android.user.R;
 import ticketnew.android.user.model.LoginChainModel;
 import ticketnew.android.user.ui.widget.LoginEditText;
