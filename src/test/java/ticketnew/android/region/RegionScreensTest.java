@@ -213,10 +213,7 @@ public class RegionScreensTest {
 
         final RegionListActivity picker = picker();
         await(() -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(11.02);
-        here.setLongitude(76.96);
-        shadowOf(locations).simulateLocation(here);
+        CommonUiTestSupport.locateDevice(application, LocationManager.NETWORK_PROVIDER, 11.02, 76.96);
         final TextView located = row(picker, 1).findViewById(R.id.oscar_region_name);
         await(() -> "Coimbatore".contentEquals(located.getText()));
     }
