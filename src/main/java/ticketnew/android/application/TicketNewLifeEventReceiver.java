@@ -34,13 +34,20 @@ public class TicketNewLifeEventReceiver extends BroadcastReceiver {
     }
 
     private void onRemoteConfig() {
-        try {
-            JSONAsyncTask jsonTask = new JSONAsyncTask();
-            configResponse = jsonTask.execute(new Void[0]).get();
-            WebCacheUtils.refreshCache(configResponse.h5UpdatedTime);
-        } catch (Exception e) {
-            CrashReporter.logException(e);
-            e.printStackTrace();
-        }
+        // The config is read off the main thread, and the web cache refreshed once it arrives.
+        JSONAsyncTask jsonTask = new JSONAsyncTask() {
+            @Override
+            protected void onPostExecute(PartnerConfigResponse response) {
+                super.onPostExecute(response);
+                try {
+                    configResponse = response;
+                    WebCacheUtils.refreshCache(configResponse.h5UpdatedTime);
+                } catch (Exception e) {
+                    CrashReporter.logException(e);
+                    e.printStackTrace();
+                }
+            }
+        };
+        jsonTask.execute(new Void[0]);
     }
 }

@@ -95,13 +95,15 @@ public class SettingsTest extends ProfileSupport {
         File kept = new File(settings.getFilesDir(), "kept.txt");
         assertTrue(kept.createNewFile());
         PrefsCache.getInstance().putString("COUPON_CODE", "X1");
-        click(settings, R.id.activity_setting_item_cache);
+        settings.findViewById(R.id.activity_setting_item_cache).performClick();
+        assertEquals("the config is read off the main thread", "", PrefsCache.getInstance().getString("KEY_APP_CACHE"));
         await(settings::isFinishing);
         assertEquals("partnerappregionlist", started().getAction());
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertFalse(kept.exists());
         assertEquals("", PrefsCache.getInstance().getString("COUPON_CODE"));
         assertEquals(6, PrefsCache.getInstance().getInt("KEY_REGION_COUNT", 0));
+        assertFalse(PrefsCache.getInstance().getString("KEY_APP_CACHE").isEmpty());
     }
 
     @Test

@@ -61,28 +61,32 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        doAuthority();
-
         fetchUserProfile();
     }
 
     private void onRemoteConfig() {
-        try {
-            // AsyncTask.get() blocks the main thread until the config task finishes, so onCreate
-            // waits for it.
-            configResponse = new JSONAsyncTask().execute().get();
-            if (configResponse != null && !TextUtils.isEmpty(configResponse.h5UpdatedTime)) {
-                WebCacheUtils.refreshCache(configResponse.h5UpdatedTime);
-            } else {
-                WebCacheUtils.refreshCache("");
+        // The config is read off the main thread; the next startup steps wait for its result.
+        new JSONAsyncTask() {
+            @Override
+            protected void onPostExecute(PartnerConfigResponse response) {
+                super.onPostExecute(response);
+                try {
+                    configResponse = response;
+                    if (configResponse != null && !TextUtils.isEmpty(configResponse.h5UpdatedTime)) {
+                        WebCacheUtils.refreshCache(configResponse.h5UpdatedTime);
+                    } else {
+                        WebCacheUtils.refreshCache("");
+                    }
+                    // Static, so it stays true for the rest of the process once a fetch succeeds.
+                    isSplash = true;
+                } catch (Exception e) {
+                    isSplash = false;
+                    CrashReporter.logException(e);
+                    e.printStackTrace();
+                }
+                doAuthority();
             }
-            // Static, so it stays true for the rest of the process once a fetch succeeds.
-            isSplash = true;
-        } catch (Exception e) {
-            isSplash = false;
-            CrashReporter.logException(e);
-            e.printStackTrace();
-        }
+        }.execute();
     }
 
     public static boolean isSplash = false;

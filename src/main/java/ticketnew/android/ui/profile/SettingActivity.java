@@ -233,29 +233,37 @@ public class SettingActivity extends BaseCoordinatorActivity implements SettingE
     }
 
     private void onRemoteConfig() {
-        try {
-            // get() blocks the calling thread until the task finishes. Any exception it throws
-            // lands in the catch, which skips the region refresh.
-            configResponse = new JSONAsyncTask().execute().get();
-            if (configResponse != null && !TextUtils.isEmpty(configResponse.h5UpdatedTime)) {
-                WebCacheUtils.refreshCache(configResponse.h5UpdatedTime);
-            } else {
-                // With no h5 update time, the web cache is still refreshed, with an empty string.
-                WebCacheUtils.refreshCache("");
-            }
-            if (configResponse != null && !TextUtils.isEmpty(configResponse.dataUpdatedTime)) {
-                PrefsCache.getInstance()
-                        .putString("KEY_APP_CACHE", configResponse.dataUpdatedTime);
+        // The config is read off the main thread and handled here once it arrives. Any exception
+        // lands in the catch, which skips the region refresh.
+        new JSONAsyncTask() {
+            @Override
+            protected void onPostExecute(PartnerConfigResponse response) {
+                super.onPostExecute(response);
+                try {
+                    configResponse = response;
+                    if (configResponse != null && !TextUtils.isEmpty(configResponse.h5UpdatedTime)) {
+                        WebCacheUtils.refreshCache(configResponse.h5UpdatedTime);
+                    } else {
+                        // With no h5 update time, the web cache is still refreshed, with an empty
+                        // string.
+                        WebCacheUtils.refreshCache("");
+                    }
+                    if (configResponse != null && !TextUtils.isEmpty(configResponse.dataUpdatedTime)) {
+                        PrefsCache.getInstance()
+                                .putString("KEY_APP_CACHE", configResponse.dataUpdatedTime);
 
-            }
+                    }
 
-            // Runs after the config is stored so that finishWithHome can read configResponse.
-            initRegionList();
-        } catch (Exception e) {
-            dismissProgressDialog();
-            CrashReporter.logException(e);
-            e.printStackTrace();
-        }
+                    // Runs after the config is stored so that finishWithHome can read
+                    // configResponse.
+                    initRegionList();
+                } catch (Exception e) {
+                    dismissProgressDialog();
+                    CrashReporter.logException(e);
+                    e.printStackTrace();
+                }
+            }
+        }.execute();
 
     }
 
