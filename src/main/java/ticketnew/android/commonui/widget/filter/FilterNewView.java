@@ -173,27 +173,27 @@ public class FilterNewView extends LinearLayout implements FilterListNewWindow.o
 
 
     /**
-     * Changes the caller's FilterMo objects in place: drops the first value of each non-"Default
-     * Sort" filter and replaces the list with copies whose show is false. A filter with no values
-     * throws. A filter left with no values is not added.
+     * Builds filterList from copies, leaving the caller's FilterMo objects as they are: each
+     * non-"Default Sort" filter without its first value, with values whose show is false. A
+     * filter left with no values is not added.
      */
     public void setFilterList(List<FilterMo> list) {
         filterList.clear();
         for (FilterMo filter : list) {
             if (!filter.getName().equalsIgnoreCase("Default Sort")) {
                 List<FilterMo.Value> values = new ArrayList<>();
-                filter.getValues().remove(0);
-                for (int i = 0; i < filter.getValues().size(); i++) {
+                for (int i = 1; i < filter.getValues().size(); i++) {
                     FilterMo.Value value = new FilterMo.Value();
                     value.setName(filter.getValues().get(i).name);
                     value.setDesc(filter.getValues().get(i).desc);
                     value.setShow(false);
                     values.add(value);
                 }
-                if (filter.getValues().size() != 0) {
-                    filter.setName(filter.getName());
-                    filter.setValues(values);
-                    filterList.add(filter);
+                if (values.size() != 0) {
+                    FilterMo copy = new FilterMo();
+                    copy.setName(filter.getName());
+                    copy.setValues(values);
+                    filterList.add(copy);
                 }
             }
         }
