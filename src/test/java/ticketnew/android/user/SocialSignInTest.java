@@ -5,15 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import ticketnew.android.commonui.CommonUiTestSupport;
+import ticketnew.android.user.auth.BaseAuthActivity;
+import ticketnew.android.user.auth.SDKLoginActivity;
 import ticketnew.android.user.ui.BindActivity;
 import ticketnew.android.user.ui.LoginActivity;
 import ticketnew.android.user.ui.VerifyActivity;
@@ -91,5 +101,20 @@ public class SocialSignInTest extends AccountScreens {
         waitFor(() -> "Linked account removed".equals(ShadowToast.getTextOfLatestToast()));
         UserManager.getInstance().fetchUserProfile(false, null);
         waitFor(() -> UserManager.getInstance().getUserProfile().googleInfo() == null);
+    }
+
+    @Test
+    public void theSignOutScreenReportsTheLogoutAndCloses() {
+        CommonUiTestSupport.installPlayServices(app);
+        List<Integer> outcomes = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                outcomes.add(intent.getIntExtra(BaseAuthActivity.LOG_IN_ACTION, -1));
+            }
+        }, new IntentFilter(BaseAuthActivity.LOG_IN_ACTION));
+        SDKLoginActivity signOut = Robolectric.buildActivity(SDKLoginActivity.class).setup().get();
+        waitFor(signOut::isFinishing);
+        assertEquals(Collections.singletonList(BaseAuthActivity.LOG_OUT_SUCCESS), outcomes);
     }
 }

@@ -84,7 +84,10 @@ public class SDKLoginActivity extends BaseActivity implements
 
 	@Override
 	public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-
+		// Without a connection there is no Google sign-out to wait for; a logout run reports 1.
+		if (!isLogin) {
+			sendBroadcast(1);
+		}
 	}
 
 	private void prepare() {
@@ -171,9 +174,11 @@ public class SDKLoginActivity extends BaseActivity implements
 
 	@Override
 	public void onConnected(@Nullable Bundle bundle) {
-		// Only a logout run signs out here. On a login run the connection is simply kept.
+		// Only a logout run signs out here, then reports 1 for a logout. On a login run the
+		// connection is simply kept.
 		if (!isLogin){
 			Auth.GoogleSignInApi.signOut(googleApiClient);
+			sendBroadcast(1);
 		}
 	}
 

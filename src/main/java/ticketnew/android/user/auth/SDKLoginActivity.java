@@ -5,11 +5,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Activity with no layout of its own: it reads the direction and type from its intent, logs in or
- * out, and finishes on an auth result.
+ * out, and finishes on an auth or logout result.
  */
 public class SDKLoginActivity extends BaseAuthActivity implements GoogleApiClient.ConnectionCallbacks,
 																	  GoogleApiClient.OnConnectionFailedListener
@@ -33,6 +35,27 @@ public class SDKLoginActivity extends BaseAuthActivity implements GoogleApiClien
 		else
 		{
 			logout();
+			// Without Play services there is no Google sign-out to wait for in onConnected.
+			if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS)
+			{
+				sendBroadcast(LOG_OUT_SUCCESS);
+				finish();
+			}
+		}
+	}
+
+	/**
+	 * A logout run ends once Google has signed out: the outcome is reported and the activity
+	 * finishes.
+	 */
+	@Override
+	public void onConnected(@Nullable Bundle bundle)
+	{
+		super.onConnected(bundle);
+		if (!isLogin)
+		{
+			sendBroadcast(LOG_OUT_SUCCESS);
+			finish();
 		}
 	}
 
