@@ -125,7 +125,7 @@ public class ActivationTracker {
                     InstanceCache.get(TrackerPrefs.class).contains2(TrackerPrefs.KEY_CLICK_ID);
                     TrackerPrefs prefs = InstanceCache.get(TrackerPrefs.class);
                     Uri.Builder au = Uri.parse(
-                            "http://data.union.ucweb.com/RecvActionService?sign_type=passwd")
+                            "https://data.union.ucweb.com/RecvActionService?sign_type=passwd")
                             .buildUpon();
                     au.appendQueryParameter("sign", prefs.sign);
                     au.appendQueryParameter("advertiser", prefs.advertiser);

@@ -85,7 +85,7 @@ public class CsbConfig {
             }
         }
 
-        return "http://cdn.in.booking.example/partners/app-config/prod/";
+        return "https://cdn.in.booking.example/partners/app-config/prod/";
     }
 
     public static String environment(){
