@@ -145,7 +145,7 @@ public class IndiaHermesHttpClient extends HermesHttpClient {
                     String desc = object instanceof String ? (String) object :
                             GsonProvider.getGson().toJson(object);
                     if (api.contains("{" + field.getName() + "}")) {
-                        String temp = String.valueOf(field.get(realRequest));
+                        String temp = object == null ? null : String.valueOf(object);
                         if (TextUtils.isEmpty(temp)) {
                             api = api.replaceAll("\\{" + field.getName() + "\\}", "");
                         } else {
