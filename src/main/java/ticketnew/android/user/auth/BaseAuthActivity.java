@@ -153,7 +153,7 @@ public abstract class BaseAuthActivity extends BaseCoordinatorActivity implement
 	 * needPrompt shows a dialog only for user-resolvable errors; the result is true only on
 	 * SUCCESS.
 	 */
-	private boolean isGooglePlayServiceAvailable(boolean needPrompt)
+	protected boolean isGooglePlayServiceAvailable(boolean needPrompt)
 	{
 		GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
 		int ret = googleApiAvailability.isGooglePlayServicesAvailable(this);

@@ -5,8 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
@@ -36,7 +34,7 @@ public class SDKLoginActivity extends BaseAuthActivity implements GoogleApiClien
 		{
 			logout();
 			// Without Play services there is no Google sign-out to wait for in onConnected.
-			if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS)
+			if (!isGooglePlayServiceAvailable(false))
 			{
 				sendBroadcast(LOG_OUT_SUCCESS);
 				finish();
